@@ -1,0 +1,3 @@
+package bb.wificonnection.wificontrol.superwifi.wifimanager.Engine;
+
+public class EngineNotes {}
