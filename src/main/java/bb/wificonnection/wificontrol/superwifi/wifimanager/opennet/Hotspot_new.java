@@ -289,7 +289,7 @@ public class Hotspot_new extends Fragment {
             }
             else
             {
-                List<Address> listdata=SearchData.getLocationInfo(args[0]);
+                JSONObject listdata=SearchData.getLocationInfo(args[0]);
                 ArrayList<Double> arrayListLatLong=SearchData.getLatLong(listdata);
                 // Geocoding is used only if it returned at least two values. Otherwise the
                 // previous latitude/longitude stay and the search marker is placed there.

@@ -339,7 +339,7 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
                                     // When the SSID has changed, the current data usage is saved
                                     // as the previous network's usage.
                                     if (!s.equals(wifiInfo.getSSID().toString())) {
-                                        String stringData_WiFi = SharedData.get_WiFi_Data_Usage(context);
+                                        long stringData_WiFi = SharedData.get_WiFi_Data_Usage(context);
                                         SharedData.set_Previous_WiFi_Data_Usage(context, stringData_WiFi);
                                     }
 
