@@ -72,7 +72,7 @@ public class MainActivity extends MainActivityEngine {
 	private void performTaskForMain() {
 
 		System.out.println("<<<cheeck in ");
-		startActivity(new Intent(MainActivity.this, MainMenuNew.class));
+		startActivity(new Intent(MainActivity.this, new PrivacyPreference(this).getAccepted() ? MainMenuNew.class : PrivacyPolicyDialog.class));
 		
 		SpleshScreen.FinishSplash();
 		finish();

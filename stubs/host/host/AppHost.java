@@ -1,0 +1,287 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Host part, not the app's: starts the app under Robolectric as Android would start it from the
+ * launcher, opens each screen and service the app itself starts, plays the user's steps, prints
+ * what the screen shows and writes a screenshot.
+ *
+ * Run: mvn -q test -Dtest=AppHost -Dsteps="tap:I Understand;wait:2000"
+ * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
+ * wait:MS, back, shot:NAME. Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE). The app's own output
+ * goes to target/app.log, screenshots to target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = FreshScanShadow.class)
+public class AppHost {
+    private final PrintStream out = System.out;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    private int shots;
+    /** Time each step is given to settle, in milliseconds of the app's clock. */
+    private static final long STEP = 2000;
+
+    @Test
+    public void run() throws Exception {
+        new File("target/screens").mkdirs();
+        PrintStream log = new PrintStream(new FileOutputStream("target/app.log"), true);
+        System.setOut(log);
+        System.setErr(log);
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceWifi.load(app, System.getProperty("wifi", "stubs/wifi.json"));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
+        open(launcher);
+        follow(STEP);
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.length() == 0)
+                continue;
+            out.println("> " + step);
+            play(step);
+            follow(STEP);
+        }
+        show();
+        shot("final");
+    }
+
+    private void play(String step) throws Exception {
+        String arg = step.indexOf(':') > 0 ? step.substring(step.indexOf(':') + 1) : "";
+        if (step.startsWith("tap:")) {
+            touch(find(arg), false);
+        } else if (step.startsWith("long:")) {
+            touch(find(arg), true);
+        } else if (step.startsWith("type:")) {
+            ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.startsWith("wait:")) {
+            settle(Long.parseLong(arg));
+        } else if (step.equals("back")) {
+            Dialog dialog = topDialog();
+            if (dialog != null)
+                dialog.onBackPressed();
+            else
+                top().onBackPressed();
+        } else if (step.startsWith("shot:")) {
+            shot(arg);
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Lets time pass: the app's handlers, timers and background tasks run. */
+    static void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Opens the screens and services the app asked for; goes back to the screen below a finished one. */
+    private void follow(long ms) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 20; round++) {
+            settle(ms);
+            boolean changed = false;
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                Class<? extends Service> service = component(intent, Service.class);
+                if (service != null) {
+                    out.println("  service " + service.getSimpleName());
+                    Robolectric.buildService(service, intent).create().startCommand(0, 1);
+                }
+            }
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                changed |= open(intent);
+            }
+            while (!screens.isEmpty() && top().isFinishing()) {
+                ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+                done.pause().stop().destroy();
+                if (!screens.isEmpty())
+                    screens.get(screens.size() - 1).restart().resume();
+                changed = true;
+            }
+            if (!changed)
+                return;
+        }
+    }
+
+    private boolean open(Intent intent) {
+        Class<? extends Activity> activity = component(intent, Activity.class);
+        if (activity == null) {
+            out.println("  leaves the app: " + intent);
+            return false;
+        }
+        out.println("  opens " + activity.getSimpleName());
+        if (!screens.isEmpty())
+            screens.get(screens.size() - 1).pause();
+        screens.add(Robolectric.buildActivity(activity, intent).setup());
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> Class<? extends T> component(Intent intent, Class<T> kind) {
+        if (intent.getComponent() == null)
+            return null;
+        try {
+            Class<?> c = Class.forName(intent.getComponent().getClassName());
+            return kind.isAssignableFrom(c) ? (Class<? extends T>) c : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing())
+                top = dialog;
+        return top;
+    }
+
+    private View root() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private View find(String what) {
+        View found = find(root(), what);
+        if (found == null && topDialog() != null)
+            found = find(top().getWindow().getDecorView(), what);
+        if (found == null)
+            throw new IllegalStateException("nothing shows \"" + what + "\" on " + top().getClass().getSimpleName());
+        return found;
+    }
+
+    /** Whether the view is on the screen: shown, and not scrolled or paged out of sight. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private View find(View view, String what) {
+        if (!onScreen(view))
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(what))
+            return view;
+        if (view.getId() > 0) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(what))
+                    return view;
+            } catch (Exception e) {
+                // an id given at run time has no name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = find(((ViewGroup) view).getChildAt(i), what);
+                if (child != null)
+                    return child;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on the middle of the view: the touch goes through its window as Android sends it. */
+    private static void touch(View view, boolean longPress) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(longPress ? 800 : 50);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void show() {
+        out.println("== " + top().getClass().getSimpleName());
+        texts(top().getWindow().getDecorView(), "  ");
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            out.println("== dialog over it");
+            texts(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private void texts(View view, String indent) {
+        if (!onScreen(view))
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.println(indent + ((TextView) view).getText().toString().replace('\n', ' '));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts(((ViewGroup) view).getChildAt(i), indent);
+    }
+
+    private void shot(String name) throws Exception {
+        View screen = top().getWindow().getDecorView();
+        int width = screen.getResources().getDisplayMetrics().widthPixels, height = screen.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        draw(screen, canvas, width, height, View.MeasureSpec.EXACTLY);
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            canvas.drawColor(Color.argb(120, 0, 0, 0));
+            View window = dialog.getWindow().getDecorView();
+            draw(window, canvas, width, height, View.MeasureSpec.AT_MOST);
+        }
+        File file = new File("target/screens", (++shots) + "-" + name + ".png");
+        FileOutputStream png = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        png.close();
+        out.println("screenshot " + file.getPath());
+    }
+
+    private static void draw(View view, Canvas canvas, int width, int height, int mode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        canvas.save();
+        canvas.translate((width - view.getMeasuredWidth()) / 2f, (height - view.getMeasuredHeight()) / 2f);
+        view.draw(canvas);
+        canvas.restore();
+    }
+}
