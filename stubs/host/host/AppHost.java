@@ -57,6 +57,7 @@ public class AppHost {
     private int shots;
     /** Time each step is given to settle, in milliseconds of the app's clock. */
     private static final long STEP = 2000;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -105,14 +106,21 @@ public class AppHost {
         }
     }
 
-    /** Lets time pass: the app's handlers, timers and background tasks run. */
-    static void settle(long ms) {
+    /** Lets time pass: the app's handlers, timers and background tasks run, and frames are drawn. */
+    private void settle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 return;
+            }
+            if (!screens.isEmpty()) {
+                View screen = top().getWindow().getDecorView();
+                if (frame == null)
+                    frame = Bitmap.createBitmap(screen.getResources().getDisplayMetrics().widthPixels,
+                            screen.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(frame));
             }
         }
     }
@@ -226,7 +234,7 @@ public class AppHost {
     }
 
     /** A finger on the middle of the view: the touch goes through its window as Android sends it. */
-    private static void touch(View view, boolean longPress) {
+    private void touch(View view, boolean longPress) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
