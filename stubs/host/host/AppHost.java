@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,11 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = FreshScanShadow.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WifiManagerShadow.class)
 public class AppHost {
     private final PrintStream out = System.out;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
-    private int shots;
+    private int shots, toastsSeen;
     /** Time each step is given to settle, in milliseconds of the app's clock. */
     private static final long STEP = 2000;
     private Bitmap frame;
@@ -106,12 +107,12 @@ public class AppHost {
         }
     }
 
-    /** Lets time pass: the app's handlers, timers and background tasks run, and frames are drawn. */
+    /** Lets time pass, as on a device: handlers, timers and background tasks run, and frames are drawn. */
     private void settle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 return;
             }
@@ -139,8 +140,14 @@ public class AppHost {
                     Robolectric.buildService(service, intent).create().startCommand(0, 1);
                 }
             }
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                changed |= open(intent);
+            List<Intent> started = new ArrayList<Intent>();
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null)
+                started.add(0, intent);
+            for (Intent next : started)
+                changed |= open(next);
+            if (ShadowToast.shownToastCount() > toastsSeen) {
+                toastsSeen = ShadowToast.shownToastCount();
+                out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
             while (!screens.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);

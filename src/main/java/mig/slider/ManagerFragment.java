@@ -295,7 +295,6 @@ public class ManagerFragment extends Fragment implements View.OnClickListener, S
 					in.putExtra("pre_strength", wifiList.getLastStrength(connectedWiFiSSID));
 					in.putExtra("cur_wifi", "" + resultold.SSID);
 					in.putExtra("pre_wifi", wifiInfo.getSSID().toString());
-					startActivity(in);
 
 					setWifiStatusUI();
 					((MainMenuNew) getActivity()).showad(in);

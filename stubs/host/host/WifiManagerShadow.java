@@ -1,0 +1,78 @@
+package host;
+
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Host part, not the app's: Robolectric's WifiManager as Android's behaves in three more ways. Scan
+ * results come as a fresh list on every call (Robolectric hands out its own list, which the app's
+ * changes would alter); a signal's level follows its strength linearly from -100 dBm (none) to
+ * -55 dBm (full), where Robolectric gives every signal one fixed level; and enabling a saved
+ * network that is in range connects to it a second later, with Android's broadcast of the change.
+ */
+@Implements(WifiManager.class)
+public class WifiManagerShadow extends ShadowWifiManager {
+    @Implementation
+    @Override
+    protected List<ScanResult> getScanResults() {
+        List<ScanResult> results = super.getScanResults();
+        return results == null ? null : new ArrayList<ScanResult>(results);
+    }
+
+    @Implementation
+    @Override
+    protected boolean enableNetwork(final int netId, boolean attemptConnect) {
+        boolean enabled = super.enableNetwork(netId, attemptConnect);
+        final WifiConfiguration config = getWifiConfiguration(netId);
+        if (!enabled || !attemptConnect || config == null)
+            return enabled;
+        final String ssid = config.SSID.replaceAll("^\"|\"$", "");
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                ScanResult seen = null;
+                for (ScanResult result : getScanResults())
+                    if (result.SSID.equals(ssid) && (seen == null || result.level > seen.level))
+                        seen = result;
+                if (seen == null)
+                    return;
+                WifiInfo before = getConnectionInfo();
+                WifiInfo info = ShadowWifiInfo.newInstance();
+                shadowOf(info).setSSID(ssid);
+                shadowOf(info).setBSSID(seen.BSSID);
+                shadowOf(info).setRssi(seen.level);
+                shadowOf(info).setLinkSpeed(before == null ? 72 : before.getLinkSpeed());
+                shadowOf(info).setNetworkId(netId);
+                shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+                setConnectionInfo(info);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            }
+        }, 1000);
+        return enabled;
+    }
+
+    @Implementation
+    protected static int calculateSignalLevel(int rssi, int numLevels) {
+        if (rssi <= -100)
+            return 0;
+        if (rssi >= -55)
+            return numLevels - 1;
+        return (rssi + 100) * (numLevels - 1) / 45;
+    }
+}
