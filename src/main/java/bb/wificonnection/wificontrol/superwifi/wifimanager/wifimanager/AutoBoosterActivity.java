@@ -1297,5 +1297,6 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 
 	@Override
 	public void refreshList() {
+		onClick(btnRefresh);
 	}
 }

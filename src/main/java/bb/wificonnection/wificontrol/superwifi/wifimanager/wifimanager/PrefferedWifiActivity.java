@@ -736,6 +736,13 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
         imageID.add(R.drawable.arrow_two);
         imageID.add(R.drawable.arrow_three);
         imageID.add(R.drawable.arrow_four);
+        connectWithWiFi();
+        priorityWiFiListAdapter = new PriorityWiFiListAdapter_New(PrefferedWifiActivity.this, tempKnownWiFiList);
+        listView.setAdapter(priorityWiFiListAdapter);
+        if (MainMenuNew.isPriorityActivated && timer == null) {
+            timer = new Timer();
+            timer.schedule(new MyTimer(), 1000, 500);
+        }
     }
 
     /**
@@ -1099,8 +1106,8 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
             startAnimation();
             wifiList.getWifiList();
             wifiInfo = wifiManager.getConnectionInfo();
-            // The connection block runs only when priority mode is on and no SSID is reported.
-            if (MainMenuNew.isPriorityActivated && wifiInfo.getSSID() == null) {
+            // The connection block runs when priority mode is on.
+            if (MainMenuNew.isPriorityActivated) {
                 wifiList.setPriorityNetwork();
                 wifiInfo = wifiManager.getConnectionInfo();
                 connectedWiFiSSID = SharedData.get_Connected_WiFi_SSID(PrefferedWifiActivity.this);
@@ -1426,7 +1433,7 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
 
     @Override
     public void refreshList() {
-
+        onClick(btnRefresh);
     }
 
     /**
