@@ -21,9 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Host part, not the app's: Robolectric's WifiManager as Android's behaves in three more ways. Scan
+ * Host part, not the app's: Robolectric's WifiManager as Android's behaves in four more ways. Scan
  * results come as a fresh list on every call (Robolectric hands out its own list, which the app's
- * changes would alter); a signal's level follows its strength linearly from -100 dBm (none) to
+ * changes would alter); saved networks show their password as "*", as Android shows a key it keeps
+ * secret; a signal's level follows its strength linearly from -100 dBm (none) to
  * -55 dBm (full), where Robolectric gives every signal one fixed level; and enabling a saved
  * network that is in range connects to it a second later, with Android's broadcast of the change.
  */
@@ -34,6 +35,19 @@ public class WifiManagerShadow extends ShadowWifiManager {
     protected List<ScanResult> getScanResults() {
         List<ScanResult> results = super.getScanResults();
         return results == null ? null : new ArrayList<ScanResult>(results);
+    }
+
+    @Implementation
+    @Override
+    protected List<WifiConfiguration> getConfiguredNetworks() {
+        List<WifiConfiguration> saved = new ArrayList<WifiConfiguration>();
+        for (WifiConfiguration config : super.getConfiguredNetworks()) {
+            WifiConfiguration shown = new WifiConfiguration(config);
+            if (shown.preSharedKey != null)
+                shown.preSharedKey = "*";
+            saved.add(shown);
+        }
+        return saved;
     }
 
     @Implementation

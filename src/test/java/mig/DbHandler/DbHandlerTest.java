@@ -1,35 +1,16 @@
 package mig.DbHandler;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
+import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
 import mig.checkSpeed.SpeedData;
 
 import static org.junit.Assert.assertEquals;
 
 /** DbHandler on the database shipped in assets/wifidb. */
-@RunWith(RobolectricTestRunner.class)
-public class DbHandlerTest {
-    private DbHandler db;
-
-    /** DbHandler keeps one instance for the process; each test has an app of its own. */
-    public static DbHandler fresh() throws Exception {
-        Field instance = DbHandler.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return DbHandler.getInstanse(RuntimeEnvironment.getApplication());
-    }
-
-    @Before
-    public void open() throws Exception {
-        db = fresh();
-    }
+public class DbHandlerTest extends AppTestCase {
 
     @Test
     public void priorityRowsComeBackPerLocation() throws Exception {
@@ -57,7 +38,7 @@ public class DbHandlerTest {
     }
 
     @Test
-    public void speedHistoryIsNewestFirst() throws Exception {
+    public void speedHistoryIsNewestFirst() {
         db.insertCheckSpeedHistory("wifi", "1700000000000", "20", "5.5", "1.5", "mbps");
         db.insertCheckSpeedHistory("mobile", "1700000100000", "40", "900", "300", "kbps");
         List<SpeedData> history = db.getCheckSpeedHistory();
@@ -69,7 +50,7 @@ public class DbHandlerTest {
     }
 
     @Test
-    public void logEntriesAreDeletedOneByOne() throws Exception {
+    public void logEntriesAreDeletedOneByOne() {
         db.insertLogDatail("", "Wifi Priority", "", "", "", "", "Activated", "", "", "", "", "", "", 1000L);
         db.insertLogDatail("", "Check Speed", "", "", "", "", "", "5 mbps", "1 mbps", "20 ms", "", "", "", 2000L);
         List<WifiLog> log = db.getWifiLogData();
@@ -82,7 +63,7 @@ public class DbHandlerTest {
     }
 
     @Test
-    public void usedOpenNetworksKeepTheirTime() throws Exception {
+    public void usedOpenNetworksKeepTheirTime() {
         db.insertOpenNetData("Cafe Free", 1700000000000L);
         db.insertOpenNetData("Airport Free", 1700000200000L);
         List<OpenNetData> used = db.getOpenWIfiData();

@@ -144,77 +144,7 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
                 }else{
                     viewHolder.imgViewForDragDropList.setVisibility(View.VISIBLE);
                 }
-                // Only the connected row gets a listener in this method. The listener stays on the
-                // view if it is later recycled for another row.
-                viewHolder.linearLayout.setOnTouchListener(new View.OnTouchListener() {
-
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        int action=event.getAction();
-
-                        // This is the holder tagged on the layout when the view was inflated.
-                        ViewHolder viewHolder1=(ViewHolder)v.getTag();
-                        String s=viewHolder1.txtViewForPriorityWiFiSecurityType.getText().toString();
-
-                        switch (action) {
-                            case MotionEvent.ACTION_MOVE:
-                                break;
-                            case MotionEvent.ACTION_DOWN:
-                                if(SharedData.get_AutoBooster_Or_Priority(context)==true)
-                                {
-                                    viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
-                                    viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
-                                }
-                                else {
-                                    if (s != null && !s.equalsIgnoreCase(LanguageDB.strConnected)) {
-
-
-                                        viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
-                                        viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
-                                    } else {
-                                        viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
-                                        viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
-
-                                    }
-                                }
-                                break;
-                            case MotionEvent.ACTION_UP:
-                                // The dialog opens on release, for the position stored in the view
-                                // id.
-                                connectForgetNetworkDialog(v.getId());
-                                viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.deep_white));
-                                viewHolder1.back.setBackgroundColor(resources.getColor(R.color.deep_white));
-                                break;
-                            case MotionEvent.ACTION_CANCEL:
-
-                                if (s!= null && !s.equalsIgnoreCase(LanguageDB.strConnected)) {
-
-                                    viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.deep_white));
-                                    viewHolder1.back.setBackgroundColor(resources.getColor(R.color.deep_white));
-                                } else {
-
-                                    viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.deep_white));
-                                    viewHolder1.back.setBackgroundColor(resources.getColor(R.color.deep_white));
-                                }
-                                break;
-
-
-                            case MotionEvent.ACTION_OUTSIDE:
-                                break;
-                            default:
-                                break;
-                        }
-
-                        // This runs after every event, so the row ends in the selected colour even
-                        // after UP or CANCEL set it to white.
-                        viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
-                        viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
-
-                        // Consuming every event keeps the rest of the gesture, including
-                        // ACTION_UP, coming to this listener.
-                        return true;
-                    }
-                });
+                viewHolder.linearLayout.setOnTouchListener(rowTouchListener);
                 // The early return skips the security text and the hiding of the active icon
                 // below.
                 return convertView;
@@ -259,6 +189,7 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
 
             viewHolder.txtViewForPriorityWiFiSignalStrength.setText(WiFiList.getSignalStrength(list.get(position).level)+"%");
            viewHolder.linearLayout.setId(position);
+            viewHolder.linearLayout.setOnTouchListener(rowTouchListener);
 
             if(SharedData.get_AutoBooster_Or_Priority(context)==true){
                 viewHolder.imgViewForDragDropList.setVisibility(View.GONE);
@@ -273,6 +204,79 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
         }
         return convertView;
     }
+
+    /**
+     * A tap on a row opens the connect/forget dialog for that row.
+     */
+    private final View.OnTouchListener rowTouchListener = new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                int action=event.getAction();
+
+                // This is the holder tagged on the layout when the view was inflated.
+                ViewHolder viewHolder1=(ViewHolder)v.getTag();
+                String s=viewHolder1.txtViewForPriorityWiFiSecurityType.getText().toString();
+
+                switch (action) {
+                    case MotionEvent.ACTION_MOVE:
+                        break;
+                    case MotionEvent.ACTION_DOWN:
+                        if(SharedData.get_AutoBooster_Or_Priority(context)==true)
+                        {
+                            viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
+                            viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
+                        }
+                        else {
+                            if (s != null && !s.equalsIgnoreCase(LanguageDB.strConnected)) {
+
+
+                                viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
+                                viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
+                            } else {
+                                viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
+                                viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
+
+                            }
+                        }
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        // The dialog opens on release, for the position stored in the view
+                        // id.
+                        connectForgetNetworkDialog(v.getId());
+                        viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.deep_white));
+                        viewHolder1.back.setBackgroundColor(resources.getColor(R.color.deep_white));
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+
+                        if (s!= null && !s.equalsIgnoreCase(LanguageDB.strConnected)) {
+
+                            viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.deep_white));
+                            viewHolder1.back.setBackgroundColor(resources.getColor(R.color.deep_white));
+                        } else {
+
+                            viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.deep_white));
+                            viewHolder1.back.setBackgroundColor(resources.getColor(R.color.deep_white));
+                        }
+                        break;
+
+
+                    case MotionEvent.ACTION_OUTSIDE:
+                        break;
+                    default:
+                        break;
+                }
+
+                // This runs after every event, so the row ends in the selected colour even
+                // after UP or CANCEL set it to white.
+                viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
+                viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
+
+                // Consuming every event keeps the rest of the gesture, including
+                // ACTION_UP, coming to this listener.
+                return true;
+            }
+        };
 
     /**
      * Shows the connect/forget dialog for the row at this list index.

@@ -1,0 +1,117 @@
+package bb.wificonnection.wificontrol.superwifi.wifimanager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import host.DeviceWifi;
+import host.WifiManagerShadow;
+import mig.DbHandler.DbHandler;
+import mig.slider.MainMenuNew;
+import mig.slider.ToolsFragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests through the app as the host runs it: the phone's Wi-Fi from stubs/wifi.json, the
+ * process-wide state of the app reset before each test, as a fresh start of the app would have it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WifiManagerShadow.class)
+public abstract class AppTestCase {
+    protected Application app;
+    protected DbHandler db;
+
+    @Before
+    public void freshApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Field instance = DbHandler.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        db = DbHandler.getInstanse(app);
+        MainMenuNew.add = true;
+        MainMenuNew.isPriorityActivated = true;
+        ToolsFragment.isPageLoaded = false;
+        ToolsFragment.demoView = null;
+        DeviceWifi.load(app, "stubs/wifi.json");
+    }
+
+    protected WifiManager wifi() {
+        return (WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+    }
+
+    /** Lets the app's clock run: handlers, posted work and animations. */
+    protected static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The app's latest request to start this activity, which must have come. */
+    protected <T extends Activity> T next(Class<T> expected) {
+        return start(expected, started(expected));
+    }
+
+    protected Intent started(Class<? extends Activity> expected) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(expected.getName()))
+                return intent;
+        throw new AssertionError("the app did not start " + expected.getSimpleName());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap on a view, a RippleView's ripple played out. */
+    protected static void tap(View view) {
+        view.performClick();
+        idle(500);
+    }
+
+    /** A finger on the view and off again, for rows that act on their touches. */
+    protected static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(100);
+    }
+
+    /** The network id of a saved network. */
+    protected int saved(String ssid) {
+        for (WifiConfiguration config : wifi().getConfiguredNetworks())
+            if (config.SSID.equals("\"" + ssid + "\""))
+                return config.networkId;
+        return -1;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
