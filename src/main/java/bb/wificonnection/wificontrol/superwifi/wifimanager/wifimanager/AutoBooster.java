@@ -55,7 +55,7 @@ public class AutoBooster extends Service {
             getBaseContext().sendBroadcast(i);
             if (intent.getAction().equalsIgnoreCase(
                     "IP_ADDRESS_UPDATE")) {
-                new UpdateIpAddressInfo(getBaseContext(), wifiInfo);
+                new UpdateIpAddressInfo(getBaseContext(), wifiManager.getConnectionInfo()).getIpAddress();
             }
         }
     };
@@ -172,6 +172,11 @@ public class AutoBooster extends Service {
     public void onDestroy() {
 
         super.onDestroy();
+        // The service's timers end with it.
+        if (timer != null)
+            timer.cancel();
+        if (restart_timer != null)
+            restart_timer.cancel();
 
 
         // unregisterReceiver throws if the receiver is not registered, for example when
@@ -674,6 +679,7 @@ public class AutoBooster extends Service {
             filter.addAction(Intent.ACTION_BOOT_COMPLETED);
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_USER_PRESENT);
+            registerReceiver(new ScreenOnOffReciever(), filter);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
