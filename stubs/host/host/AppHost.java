@@ -1,9 +1,11 @@
 package host;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Run: mvn -q test -Dtest=AppHost -Dsteps="tap:I Understand;wait:2000"
  * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
- * wait:MS, back, shot:NAME. Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE). The app's own output
+ * wait:MS, back, shot:NAME. Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE), the other apps from
+ * stubs/apps.json (or -Dapps=FILE). The app's own output
  * goes to target/app.log, screenshots to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WifiManagerShadow.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {WifiManagerShadow.class, TrafficStatsShadow.class})
 public class AppHost {
     private final PrintStream out = System.out;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
@@ -68,6 +72,7 @@ public class AppHost {
         System.setErr(log);
         Application app = RuntimeEnvironment.getApplication();
         DeviceWifi.load(app, System.getProperty("wifi", "stubs/wifi.json"));
+        DeviceApps.load(app, System.getProperty("apps", "stubs/apps.json"));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
         open(launcher);
         follow(STEP);
@@ -107,10 +112,21 @@ public class AppHost {
         }
     }
 
+    /** The alarms whose time has come go off: wall-clock ones by the wall clock, the others by the time since boot. */
+    private void fireDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime()))
+                alarms.fireAlarm(alarm);
+        }
+    }
+
     /** Lets time pass, as on a device: handlers, timers and background tasks run, and frames are drawn. */
     private void settle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            fireDueAlarms();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -34,6 +34,7 @@ public class DeviceWifi {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(data.optBoolean("enabled", true));
+        WifiManagerShadow.hotspotOn = data.optBoolean("hotspot", false);
         List<ScanResult> scan = new ArrayList<ScanResult>();
         JSONArray results = data.getJSONArray("scan");
         for (int i = 0; i < results.length(); i++) {

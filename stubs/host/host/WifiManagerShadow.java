@@ -21,15 +21,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Host part, not the app's: Robolectric's WifiManager as Android's behaves in four more ways. Scan
+ * Host part, not the app's: Robolectric's WifiManager as Android's behaves in five more ways. Scan
  * results come as a fresh list on every call (Robolectric hands out its own list, which the app's
  * changes would alter); saved networks show their password as "*", as Android shows a key it keeps
  * secret; a signal's level follows its strength linearly from -100 dBm (none) to
  * -55 dBm (full), where Robolectric gives every signal one fixed level; and enabling a saved
- * network that is in range connects to it a second later, with Android's broadcast of the change.
+ * network that is in range connects to it a second later, with Android's broadcast of the change;
+ * and the phone's hotspot (tethering) is on or off as the run says (Android keeps that state in a
+ * hidden method, which Robolectric lacks).
  */
 @Implements(WifiManager.class)
 public class WifiManagerShadow extends ShadowWifiManager {
+    public static boolean hotspotOn;
+
+    @Implementation
+    protected boolean isWifiApEnabled() {
+        return hotspotOn;
+    }
     @Implementation
     @Override
     protected List<ScanResult> getScanResults() {

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import host.DeviceWifi;
+import host.TrafficStatsShadow;
 import host.WifiManagerShadow;
 import mig.DbHandler.DbHandler;
 import mig.slider.MainMenuNew;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * process-wide state of the app reset before each test, as a fresh start of the app would have it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WifiManagerShadow.class)
+@Config(shadows = {WifiManagerShadow.class, TrafficStatsShadow.class})
 public abstract class AppTestCase {
     protected Application app;
     protected DbHandler db;
@@ -53,6 +54,7 @@ public abstract class AppTestCase {
         ToolsFragment.isPageLoaded = false;
         ToolsFragment.demoView = null;
         DeviceWifi.load(app, "stubs/wifi.json");
+        TrafficStatsShadow.clear();
     }
 
     protected WifiManager wifi() {

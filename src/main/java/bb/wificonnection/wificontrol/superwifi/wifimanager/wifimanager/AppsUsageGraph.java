@@ -220,6 +220,7 @@ public class AppsUsageGraph extends Activity {
                     (int) ((4 * height) / 100),
                     (int) ((4 * height) / 100), true);
         }
+        setHeader(hourlyApplist, bitmaps);
         graphView.initializeTodaysData(hourlyApplist, yBoundValue, bitmaps, resources.getString(R.string.strGraphLastHour));
         graphView.invalidate();
     }
@@ -319,6 +320,7 @@ public class AppsUsageGraph extends Activity {
                     (int) ((4 * height) / 100),
                     (int) ((4 * height) / 100), true);
         }
+        setHeader(todaysApplist, bitmaps);
         graphView.initializeTodaysData(todaysApplist, yBoundValue, bitmaps, resources.getString(R.string.strTodays));
         graphView.invalidate();
     }
@@ -328,6 +330,19 @@ public class AppsUsageGraph extends Activity {
         super.onResume();
         // This task starts on every resume, not only on the first launch.
         new StartFacebookEventTask(this).execute();
+    }
+
+    /**
+     * Shows the selected app, first in the list when it has usage, with its icon and its total.
+     */
+    private void setHeader(List<WiFiDataUsageAttribute> apps, Bitmap[] icons) {
+        txtViewForGraphType.setText(strGraphType);
+        if (apps.size() == 0 || !app_name.equalsIgnoreCase(apps.get(0).app_name))
+            return;
+        imgViewForAppsIcon.setImageBitmap(icons[0]);
+        txtViewForAppsName.setText(apps.get(0).app_name);
+        long usage = (apps.get(0).receive_data + apps.get(0).send_data) / 1024;
+        txtViewForAppsDataUsage.setText(usage < 1024 ? usage + " KB" : decimalFormat.format((float) usage / 1024) + " MB");
     }
 
     private void setWeeklyGraphData() {

@@ -236,8 +236,9 @@ public class GraphView extends View {
     public void initializeTodaysData(List<WiFiDataUsageAttribute> result,
                                      int valueDiff, Bitmap[] arrayBottomEntry, String graphType) {
 
-        // Only the length of arrayBottomEntry is used here, to size the value and hit-box arrays.
-        // result must not hold more entries than that, or the copy throws.
+        // arrayBottomEntry holds the icons drawn under the bars and sizes the value and hit-box
+        // arrays. result must not hold more entries than that, or the copy throws.
+        GraphView.bitmapBottomEntry = arrayBottomEntry;
         GraphView.data_usage = new float[arrayBottomEntry.length];
         GraphView.rect = new Rect[arrayBottomEntry.length];
         this.valueDiff = valueDiff;
@@ -258,11 +259,15 @@ public class GraphView extends View {
                                      int previousWeeksdays, int currentWeekdays, int currentWeek,
                                      int valueDiff, String[] arrayBottomEntry, String graphType) {
 
+        GraphView.strBottomEntry = arrayBottomEntry;
         GraphView.data_usage = new float[arrayBottomEntry.length];
         GraphView.rect = new Rect[arrayBottomEntry.length];
         this.valueDiff = valueDiff;
         this.graphType = graphType;
         for (int i = 0; i < 7; i++) {
+            // A day without usage comes back without a date and has no bar to place.
+            if (result.get(i).year == 0)
+                continue;
             Calendar obj = Calendar.getInstance();
             // The month is applied as a Calendar month, so stored months are treated as
             // zero-based.
@@ -324,6 +329,7 @@ public class GraphView extends View {
                                       String graphType) {
 
         Calendar obj = Calendar.getInstance();
+        GraphView.strBottomEntry = arrayBottomEntry;
         GraphView.data_usage = new float[arrayBottomEntry.length];
         GraphView.rect = new Rect[arrayBottomEntry.length];
         this.valueDiff = valueDiff;

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -640,9 +641,9 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 	}
 
 	public static byte[] getBitmapAsByteArray(Bitmap bitmap) {
-		byte[] bytes = new byte[0];
-
-		return bytes;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		return bytes.toByteArray();
 	}
 
 	/**

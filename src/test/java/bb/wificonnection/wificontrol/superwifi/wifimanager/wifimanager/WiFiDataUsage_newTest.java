@@ -1,0 +1,146 @@
+package bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.util.Calendar;
+import java.util.List;
+
+import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
+import bb.wificonnection.wificontrol.superwifi.wifimanager.R;
+import host.DeviceApps;
+import host.WifiManagerShadow;
+import mig.slider.MainMenuNew;
+import mig.DbHandler.WiFiDataUsageAttribute;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Data usage: the screen, its graphs and the accounting behind them. */
+public class WiFiDataUsage_newTest extends AppTestCase {
+    private final Calendar today = Calendar.getInstance();
+
+    private void usage(String app, long sent, long received, Calendar day) {
+        db.insertDataUsageData(app, null, 0, 0, sent, received, day.get(Calendar.DATE), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+    }
+
+    private static final long MB = 1024 * 1024;
+
+    @Test
+    public void appListShowsEachAppBiggestFirstAndOpensItsGraph() {
+        usage("Mail", MB, MB / 2, today);
+        usage("Browser", 2 * MB, 8 * MB, today);
+        WiFiDataUsage_new screen = start(WiFiDataUsage_new.class);
+        touch(screen.findViewById(R.id.btnDropDown));
+        touch(screen.findViewById(R.id.btnToday));
+        ViewGroup apps = screen.findViewById(R.id.linearLayoutForApps);
+        assertEquals(2, apps.getChildCount());
+        assertEquals("Browser", text(apps.getChildAt(0), R.id.txtViewForAppName));
+        assertEquals("10 MB", text(apps.getChildAt(0), R.id.txtViewForDataUsage));
+        assertEquals(86, ((ProgressBar) apps.getChildAt(0).findViewById(R.id.progressBarForDataUsage)).getProgress());
+        assertEquals("8.5 MB", text(screen.getWindow().getDecorView(), R.id.txtViewForDownloadedData));
+        apps.getChildAt(0).performClick();
+        Intent graph = started(AppsUsageGraph.class);
+        assertEquals("Browser", graph.getStringExtra("app_name"));
+        assertEquals(app.getString(R.string.strTodays), graph.getStringExtra("graph_type"));
+    }
+
+    @Test
+    public void weeklyBarsStandOnTheirWeekdayUnderTheirLabel() {
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DATE, -2);
+        usage("Browser", MB, MB, twoDaysAgo);
+        WiFiDataUsage_new screen = start(WiFiDataUsage_new.class);
+        tap(screen.findViewById(R.id.linearLayoutForDataGraph));
+        assertEquals(app.getString(R.string.strSUN), GraphView.strBottomEntry[0]);
+        assertEquals(app.getString(R.string.strSAT), GraphView.strBottomEntry[6]);
+        assertEquals(2f, GraphView.data_usage[twoDaysAgo.get(Calendar.DAY_OF_WEEK) - 1], 0.01f);
+        float total = 0;
+        for (float day : GraphView.data_usage)
+            total += day;
+        assertEquals(2f, total, 0.01f);
+    }
+
+    @Test
+    public void monthlyBarsStandOnTheirMonth() {
+        Calendar january = Calendar.getInstance();
+        january.set(Calendar.MONTH, Calendar.JANUARY);
+        january.set(Calendar.DATE, 5);
+        usage("Browser", 3 * MB, MB, january);
+        usage("Mail", MB, 0, today);
+        WiFiDataUsage_new screen = start(WiFiDataUsage_new.class);
+        tap(screen.findViewById(R.id.linearLayoutForDataGraph));
+        touch(screen.findViewById(R.id.btnSwitchGraphMode));
+        assertEquals(app.getString(R.string.strJAN), GraphView.strBottomEntry[0]);
+        assertEquals(4f, GraphView.data_usage[0], 0.01f);
+        assertEquals(january.get(Calendar.MONTH) == today.get(Calendar.MONTH) ? 5f : 1f, GraphView.data_usage[today.get(Calendar.MONTH)], 0.01f);
+    }
+
+    @Test
+    public void oneAppsGraphShowsItsNameIconAndTotal() {
+        usage("Mail", MB, 0, today);
+        usage("Browser", 2 * MB, 8 * MB, today);
+        AppsUsageGraph graph = start(AppsUsageGraph.class, new Intent(app, AppsUsageGraph.class)
+                .putExtra("app_name", "Mail").putExtra("graph_type", app.getString(R.string.strTodays)));
+        assertEquals("Mail", text(graph.getWindow().getDecorView(), R.id.txtViewForAppsName));
+        assertEquals("1 MB", text(graph.getWindow().getDecorView(), R.id.txtViewForAppsDataUsage));
+        assertEquals(2, GraphView.bitmapBottomEntry.length);
+        assertEquals(1f, GraphView.data_usage[0], 0.01f);
+    }
+
+    @Test
+    public void accountingRecordsEachInternetAppAndTheHotspot() throws Exception {
+        DeviceApps.load(app, "stubs/apps.json");
+        WifiManagerShadow.hotspotOn = true;
+        ShadowTrafficStats.setTotalTxBytes(1000);
+        ShadowTrafficStats.setTotalRxBytes(5000);
+        new WiFiDataUsageReceiver().onReceive(app, new Intent());
+        Thread.sleep(1500);
+        List<WiFiDataUsageAttribute> apps = db.getTodayDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+        assertEquals(3, apps.size());
+        assertEquals("Browser", apps.get(0).app_name);
+        assertEquals(10 * MB, apps.get(0).send_data + apps.get(0).receive_data);
+        assertTrue(db.getLastHourDataUsage().get(0).app_icon.length > 10);
+        ShadowTrafficStats.setTotalTxBytes(3000);
+        ShadowTrafficStats.setTotalRxBytes(9000);
+        new WiFiDataUsageReceiver().onReceive(app, new Intent());
+        Thread.sleep(1500);
+        WiFiDataUsageAttribute hotspot = db.getTodayHotspotWifiWiseDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR)).get(0);
+        assertEquals(2000, hotspot.send_data);
+        assertEquals(4000, hotspot.receive_data);
+        WifiManagerShadow.hotspotOn = false;
+    }
+
+    @Test
+    public void onMobileDataOnlyTheHotspotIsCounted() throws Exception {
+        DeviceApps.load(app, "stubs/apps.json");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        new WiFiDataUsageReceiver().onReceive(app, new Intent());
+        Thread.sleep(1500);
+        assertEquals(0, db.getTodayDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR)).size());
+        assertEquals(1, db.getTodayHotspotWifiWiseDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR)).size());
+    }
+
+    @Test
+    public void dataAnalyticsPromptShowsTheHotspotUsage() {
+        db.insertHotspotWifiDataUsageHourly("hotspot", 0, 0, 512 * 1024, 0, System.currentTimeMillis());
+        db.insertHotspotWifiDataUsage("hotspot", 0, 0, MB, MB / 2, today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR), 0);
+        start(MainMenuNew.class).onCLickDataAnalytics(null);
+        idle(100);
+        assertEquals("512 KB", text(dialog().getWindow().getDecorView(), R.id.txtViewForLastHourUsage));
+        assertEquals("1.5 MB", text(dialog().getWindow().getDecorView(), R.id.txtViewForTodayUsage));
+        assertEquals("1.5 MB", text(dialog().getWindow().getDecorView(), R.id.txtViewForLastWeekUsage));
+        assertEquals("1.5 MB", text(dialog().getWindow().getDecorView(), R.id.txtViewForLastMonthUsage));
+    }
+}

@@ -1,0 +1,39 @@
+package host;
+
+import android.net.TrafficStats;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Host part, not the app's: the phone's per-app traffic counters, which Robolectric's TrafficStats
+ * lacks. A run or a test sets them; an app without counters reads as unsupported, as on Android.
+ */
+@Implements(TrafficStats.class)
+public class TrafficStatsShadow extends ShadowTrafficStats {
+    private static final Map<Integer, long[]> counters = new HashMap<Integer, long[]>();
+
+    public static void setUid(int uid, long tx, long rx) {
+        counters.put(uid, new long[] { tx, rx });
+    }
+
+    public static void clear() {
+        counters.clear();
+    }
+
+    @Implementation
+    protected static long getUidTxBytes(int uid) {
+        long[] counter = counters.get(uid);
+        return counter == null ? TrafficStats.UNSUPPORTED : counter[0];
+    }
+
+    @Implementation
+    protected static long getUidRxBytes(int uid) {
+        long[] counter = counters.get(uid);
+        return counter == null ? TrafficStats.UNSUPPORTED : counter[1];
+    }
+}
