@@ -55,6 +55,35 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         assertEquals(app.getString(R.string.strTodays), graph.getStringExtra("graph_type"));
     }
 
+    private String listed(WiFiDataUsage_new screen, int period) {
+        touch(screen.findViewById(R.id.btnDropDown));
+        touch(screen.findViewById(period));
+        ViewGroup apps = screen.findViewById(R.id.linearLayoutForApps);
+        return apps.getChildCount() == 0 ? "" : text(apps.getChildAt(0), R.id.txtViewForDataUsage);
+    }
+
+    @Test
+    public void eachPeriodSumsOnlyItsOwnRows() {
+        long now = System.currentTimeMillis();
+        db.insertDataUsageDataHourly("Browser", null, 0, 0, MB, 0, 0, 0, 0, now - 60000);
+        db.insertDataUsageDataHourly("Browser", null, 0, 0, 0, MB, 0, 0, 0, now - 120000);
+        db.insertDataUsageDataHourly("Browser", null, 0, 0, 4 * MB, 0, 0, 0, 0, now - 2 * 3600 * 1000);
+        Calendar threeDaysAgo = Calendar.getInstance();
+        threeDaysAgo.add(Calendar.DATE, -3);
+        Calendar tenDaysAgo = Calendar.getInstance();
+        tenDaysAgo.add(Calendar.DATE, -10);
+        usage("Browser", MB, 0, today);
+        usage("Browser", 2 * MB, 0, threeDaysAgo);
+        usage("Browser", 4 * MB, 0, tenDaysAgo);
+        WiFiDataUsage_new screen = start(WiFiDataUsage_new.class);
+        assertEquals("2 MB", listed(screen, R.id.btnHourly));
+        assertEquals("1 MB", listed(screen, R.id.btnToday));
+        assertEquals("3 MB", listed(screen, R.id.btnWeekly));
+        int month = 1 + (threeDaysAgo.get(Calendar.MONTH) == today.get(Calendar.MONTH) ? 2 : 0)
+                + (tenDaysAgo.get(Calendar.MONTH) == today.get(Calendar.MONTH) ? 4 : 0);
+        assertEquals(month + " MB", listed(screen, R.id.btnMonthly));
+    }
+
     @Test
     public void weeklyBarsStandOnTheirWeekdayUnderTheirLabel() {
         Calendar twoDaysAgo = Calendar.getInstance();
