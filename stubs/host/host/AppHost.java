@@ -5,8 +5,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,10 +22,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xmlpull.v1.XmlPullParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -49,13 +60,14 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Run: mvn -q test -Dtest=AppHost -Dsteps="tap:I Understand;wait:2000"
  * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
- * wait:MS, back, shot:NAME. Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE), the other apps from
+ * wait:MS, back, shot:NAME, home (the Home key: the launcher's page shows), widget:PROVIDER (the user
+ * puts one of the app's widgets, e.g. Widget or Widget_Small, on that page). Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE), the other apps from
  * stubs/apps.json (or -Dapps=FILE). The app's own output
  * goes to target/app.log, screenshots to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {WifiManagerShadow.class, TrafficStatsShadow.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {WifiManagerShadow.class, TrafficStatsShadow.class, AppWidgetManagerShadow.class})
 public class AppHost {
     private final PrintStream out = System.out;
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
@@ -63,6 +75,13 @@ public class AppHost {
     /** Time each step is given to settle, in milliseconds of the app's clock. */
     private static final long STEP = 2000;
     private Bitmap frame;
+    /** The launcher's page with the widgets the user placed; shown while no screen of the app is. */
+    private LinearLayout homePage;
+    private ActivityController<Activity> launcher;
+    private boolean atHome;
+    private Boolean wifiWasOn;
+    /** The screens a widget opened: going back from one of them shows the home screen again. */
+    private final Set<Activity> openedFromHome = new HashSet<Activity>();
 
     @Test
     public void run() throws Exception {
@@ -105,11 +124,52 @@ public class AppHost {
                 dialog.onBackPressed();
             else
                 top().onBackPressed();
+        } else if (step.equals("home")) {
+            goHome();
+        } else if (step.startsWith("widget:")) {
+            goHome();
+            placeWidget(arg);
         } else if (step.startsWith("shot:")) {
             shot(arg);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    private void goHome() {
+        if (!atHome && !screens.isEmpty())
+            screens.get(screens.size() - 1).pause().stop();
+        atHome = true;
+    }
+
+    /** As a launcher does it: the widget's size and first layout come from the provider's info in the manifest. */
+    private void placeWidget(String provider) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?> c = Class.forName(app.getPackageName() + ".wifimanager." + provider);
+        int info = app.getPackageManager().getReceiverInfo(new ComponentName(app, c), PackageManager.GET_META_DATA)
+                .metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        XmlResourceParser xml = app.getResources().getXml(info);
+        while (xml.next() != XmlPullParser.START_TAG)
+            ;
+        String android = "http://schemas.android.com/apk/res/android";
+        int layout = xml.getAttributeResourceValue(android, "initialLayout", 0);
+        float dp = app.getResources().getDisplayMetrics().density;
+        int width = (int) (dp * Integer.parseInt(xml.getAttributeValue(android, "minWidth").replace("dip", "").replace("dp", "").replaceAll("\\..*", "")));
+        int height = (int) (dp * Integer.parseInt(xml.getAttributeValue(android, "minHeight").replace("dip", "").replace("dp", "").replaceAll("\\..*", "")));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        @SuppressWarnings("unchecked")
+        int id = widgets.createWidget((Class<? extends AppWidgetProvider>) c, layout);
+        if (homePage == null) {
+            launcher = Robolectric.buildActivity(Activity.class).setup();
+            homePage = new LinearLayout(launcher.get());
+            homePage.setOrientation(LinearLayout.VERTICAL);
+            homePage.setBackgroundColor(Color.rgb(38, 50, 56));
+            homePage.setPadding((int) (16 * dp), (int) (32 * dp), (int) (16 * dp), 0);
+            launcher.get().setContentView(homePage);
+        }
+        LinearLayout.LayoutParams place = new LinearLayout.LayoutParams(width, height);
+        place.bottomMargin = (int) (16 * dp);
+        homePage.addView(widgets.getViewFor(id), place);
     }
 
     /** The alarms whose time has come go off: wall-clock ones by the wall clock, the others by the time since boot. */
@@ -161,6 +221,10 @@ public class AppHost {
                 started.add(0, intent);
             for (Intent next : started)
                 changed |= open(next);
+            boolean wifiOn = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
+            if (wifiWasOn != null && wifiOn != wifiWasOn)
+                out.println("  Wi-Fi " + (wifiOn ? "on" : "off"));
+            wifiWasOn = wifiOn;
             if (ShadowToast.shownToastCount() > toastsSeen) {
                 toastsSeen = ShadowToast.shownToastCount();
                 out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -168,7 +232,9 @@ public class AppHost {
             while (!screens.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
                 done.pause().stop().destroy();
-                if (!screens.isEmpty())
+                if (screens.isEmpty() || openedFromHome.remove(done.get()))
+                    atHome = true;
+                else
                     screens.get(screens.size() - 1).restart().resume();
                 changed = true;
             }
@@ -184,9 +250,18 @@ public class AppHost {
             return false;
         }
         out.println("  opens " + activity.getSimpleName());
-        if (!screens.isEmpty())
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> cleared : screens)
+                cleared.get().finish();
+            while (!screens.isEmpty())
+                screens.remove(screens.size() - 1).pause().stop().destroy();
+        }
+        if (!screens.isEmpty() && !atHome)
             screens.get(screens.size() - 1).pause();
         screens.add(Robolectric.buildActivity(activity, intent).setup());
+        if (atHome)
+            openedFromHome.add(top());
+        atHome = false;
         return true;
     }
 
@@ -215,16 +290,18 @@ public class AppHost {
     }
 
     private View root() {
+        if (atHome)
+            return home();
         Dialog dialog = topDialog();
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private View find(String what) {
         View found = find(root(), what);
-        if (found == null && topDialog() != null)
+        if (found == null && !atHome && topDialog() != null)
             found = find(top().getWindow().getDecorView(), what);
         if (found == null)
-            throw new IllegalStateException("nothing shows \"" + what + "\" on " + top().getClass().getSimpleName());
+            throw new IllegalStateException("nothing shows \"" + what + "\" on " + (atHome ? "the home screen" : top().getClass().getSimpleName()));
         return found;
     }
 
@@ -268,7 +345,16 @@ public class AppHost {
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    private View home() {
+        return launcher.get().getWindow().getDecorView();
+    }
+
     private void show() {
+        if (atHome) {
+            out.println("== the home screen");
+            texts(home(), "  ");
+            return;
+        }
         out.println("== " + top().getClass().getSimpleName());
         texts(top().getWindow().getDecorView(), "  ");
         Dialog dialog = topDialog();
@@ -289,12 +375,12 @@ public class AppHost {
     }
 
     private void shot(String name) throws Exception {
-        View screen = top().getWindow().getDecorView();
+        View screen = atHome ? home() : top().getWindow().getDecorView();
         int width = screen.getResources().getDisplayMetrics().widthPixels, height = screen.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         draw(screen, canvas, width, height, View.MeasureSpec.EXACTLY);
-        Dialog dialog = topDialog();
+        Dialog dialog = atHome ? null : topDialog();
         if (dialog != null) {
             canvas.drawColor(Color.argb(120, 0, 0, 0));
             View window = dialog.getWindow().getDecorView();

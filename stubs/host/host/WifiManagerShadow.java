@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,13 +28,25 @@ import java.util.List;
  * changes would alter); saved networks show their password as "*", as Android shows a key it keeps
  * secret; a signal's level follows its strength linearly from -100 dBm (none) to
  * -55 dBm (full), where Robolectric gives every signal one fixed level; and enabling a saved
- * network that is in range connects to it a second later, with Android's broadcast of the change;
+ * network that is in range connects to it a second later, with an address and Android's broadcast of
+ * the change; switching Wi-Fi on or off sends Android's broadcast of that too;
  * and the phone's hotspot (tethering) is on or off as the run says (Android keeps that state in a
  * hidden method, which Robolectric lacks).
  */
 @Implements(WifiManager.class)
 public class WifiManagerShadow extends ShadowWifiManager {
     public static boolean hotspotOn;
+
+    @Implementation
+    @Override
+    protected boolean setWifiEnabled(boolean enabled) {
+        boolean was = isWifiEnabled();
+        boolean done = super.setWifiEnabled(enabled);
+        if (was != enabled)
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_WIFI_STATE, enabled ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED));
+        return done;
+    }
 
     @Implementation
     protected boolean isWifiApEnabled() {
@@ -82,6 +96,12 @@ public class WifiManagerShadow extends ShadowWifiManager {
                 shadowOf(info).setLinkSpeed(before == null ? 72 : before.getLinkSpeed());
                 shadowOf(info).setNetworkId(netId);
                 shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+                try {
+                    // the network's router gives the phone an address of its own subnet
+                    shadowOf(info).setInetAddress(InetAddress.getByName("192.168." + (netId + 1) + ".23"));
+                } catch (UnknownHostException e) {
+                    throw new IllegalStateException(e);
+                }
                 setConnectionInfo(info);
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
             }

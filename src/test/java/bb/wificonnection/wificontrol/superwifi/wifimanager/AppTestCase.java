@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import host.AppWidgetManagerShadow;
 import host.DeviceWifi;
 import host.TrafficStatsShadow;
 import host.WifiManagerShadow;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * process-wide state of the app reset before each test, as a fresh start of the app would have it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WifiManagerShadow.class, TrafficStatsShadow.class})
+@Config(shadows = {WifiManagerShadow.class, TrafficStatsShadow.class, AppWidgetManagerShadow.class})
 public abstract class AppTestCase {
     protected Application app;
     protected DbHandler db;

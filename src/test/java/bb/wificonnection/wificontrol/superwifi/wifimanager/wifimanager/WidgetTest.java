@@ -1,0 +1,185 @@
+package bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
+import bb.wificonnection.wificontrol.superwifi.wifimanager.R;
+import host.DeviceWifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The two home-screen widgets, placed and tapped as the launcher does it. */
+public class WidgetTest extends AppTestCase {
+    private ShadowAppWidgetManager widgets;
+
+    @Before
+    public void home() {
+        Widget.remoteViews = null;
+        Widget_Small.remoteViews = null;
+        WidgetSpeed.isRunning = false;
+        widgets = shadowOf(AppWidgetManager.getInstance(app));
+        SharedData.set_Connected_WiFi_SSID(app, "HomeNet");
+        SharedData.set_Last_WiFi_SSID(app, "OfficeNet");
+        SharedData.set_Public_IP(app, "203.0.113.7");
+        SharedData.set_Private_IP(app, "192.168.1.23");
+        SharedData.set_WiFi_Data_Usage(app, 3072);
+        SharedData.set_Previous_WiFi_Data_Usage(app, 1024);
+    }
+
+    private View bigWidget() {
+        return widgets.getViewFor(widgets.createWidget(Widget.class, R.layout.widget_new));
+    }
+
+    @Test
+    public void bigWidgetShowsTheConnectionAndItsServiceKeepsItCurrent() {
+        View widget = bigWidget();
+        assertEquals("HomeNet", text(widget, R.id.txtViewForWidgetWiFiSSID));
+        assertEquals("OfficeNet", text(widget, R.id.txtViewForWidgetLastWiFi));
+        assertEquals("203.0.113.7", text(widget, R.id.txtViewForWidgetPublicIP));
+        assertEquals("192.168.1.23", text(widget, R.id.txtViewForWidgetPrivateIP));
+        assertEquals("2 MB", text(widget, R.id.txtViewForWidgetDataUsage));
+        assertEquals(app.getString(R.string.strActivated), text(widget, R.id.txtViewForWidgetWiFiPriorityStatus));
+        assertEquals(app.getString(R.string.strAutoBoosterMode), text(widget, R.id.txtViewForWidgetWiFiPriorityMode));
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(WidgetService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(WidgetService.class, service).create().startCommand(0, 1);
+        SharedData.set_Connected_WiFi_SSID(app, "Cafe Free");
+        SharedData.set_Previous_WiFi_Data_Usage(app, 2572);
+        app.sendBroadcast(new Intent(LanguageDB.WIDGET_ALL_FIELD_UPDATE));
+        idle(100);
+        assertEquals("Cafe Free", text(widget, R.id.txtViewForWidgetWiFiSSID));
+        assertEquals("500 KB", text(widget, R.id.txtViewForWidgetDataUsage));
+    }
+
+    @Test
+    public void onMobileDataTheWidgetShowsTheOperatorAndTheMobileAddresses() throws Exception {
+        DeviceWifi.load(app, "src/test/resources/wifi-off.json");
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier One");
+        SharedData.set_Mobile_Public_IP(app, "198.51.100.4");
+        View widget = bigWidget();
+        assertEquals("Carrier One", text(widget, R.id.txtViewForWidgetWiFiSSID));
+        assertEquals("HomeNet", text(widget, R.id.txtViewForWidgetLastWiFi));
+        assertEquals("198.51.100.4", text(widget, R.id.txtViewForWidgetPublicIP));
+        assertEquals("0 KB", text(widget, R.id.txtViewForWidgetDataUsage));
+        assertEquals(app.getString(R.string.strNoWiFiAround), text(widget, R.id.txtViewForWidgetWiFiPriorityMode));
+    }
+
+    @Test
+    public void priorityButtonTurnsPriorityOffInEveryWidget() {
+        View first = bigWidget(), second = bigWidget();
+        first.findViewById(R.id.linearLayoutForWidgetWiFiPriority).performClick();
+        idle(100);
+        assertFalse(SharedData.get_Activate_Or_Deactivate(app));
+        assertEquals(app.getString(R.string.strDeactivated), text(second, R.id.txtViewForWidgetWiFiPriorityStatus));
+    }
+
+    @Test
+    public void turningPriorityOnWithWiFiOffTriesWiFiAndTurnsItOffAgainWithoutInternet() throws Exception {
+        DeviceWifi.load(app, "src/test/resources/wifi-off.json");
+        SharedData.set_Activate_Or_Deactivate(app, false);
+        View widget = bigWidget();
+        widget.findViewById(R.id.linearLayoutForWidgetWiFiPriority).performClick();
+        idle(100);
+        assertTrue(SharedData.get_Activate_Or_Deactivate(app));
+        assertEquals(app.getString(R.string.strActivated), text(widget, R.id.txtViewForWidgetWiFiPriorityStatus));
+        assertTrue(wifi().isWifiEnabled());
+        assertTrue(SharedData.get_Is_Checking_Connection(app));
+        for (int i = 0; i < 150 && SharedData.get_Is_Checking_Connection(app); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertFalse(SharedData.get_Is_Checking_Connection(app));
+        assertFalse(wifi().isWifiEnabled());
+    }
+
+    @Test
+    public void speedButtonSaysCheckingThenErrorConnectingWhenTheServerCannotBeReached() throws Exception {
+        View widget = bigWidget();
+        widget.findViewById(R.id.linearLayoutForWidgetSpeed).performClick();
+        idle(100);
+        assertEquals(app.getString(R.string.strChecking), text(widget, R.id.txtViewForDownloadSpeed));
+        for (int i = 0; i < 100 && WidgetSpeed.isRunning; i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        idle(100);
+        assertEquals(app.getString(R.string.strErrorConnecting), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSpeedTestStillRunningAfterFifteenSecondsIsStopped() {
+        bigWidget().findViewById(R.id.linearLayoutForWidgetSpeed).performClick();
+        idle(0);
+        WidgetSpeed.isRunning = true;
+        ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm timeout = alarms.peekNextScheduledAlarm();
+        assertEquals(15000, timeout.triggerAtTime - System.currentTimeMillis(), 1000);
+        alarms.fireAlarm(timeout);
+        idle(100);
+        assertFalse(WidgetSpeed.isRunning);
+        assertEquals(app.getString(R.string.strErrorConnecting), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appButtonOpensTheApp() {
+        bigWidget().findViewById(R.id.linearLayoutForWidgetWiFiPriorityMode).performClick();
+        idle(100);
+        started(MainActivity.class);
+    }
+
+    private View smallWidget;
+
+    private BoosterAnimationActivity boost() {
+        if (smallWidget == null)
+            smallWidget = widgets.getViewFor(widgets.createWidget(Widget_Small.class, R.layout.widget_small));
+        smallWidget.findViewById(R.id.image_boost_wifi).performClick();
+        idle(100);
+        Intent intent = started(BoosterAnimationActivity.class);
+        assertTrue(intent.hasExtra("top") && intent.hasExtra("left"));
+        BoosterAnimationActivity activity = start(BoosterAnimationActivity.class, intent);
+        idle(3500);
+        return activity;
+    }
+
+    @Test
+    public void smallWidgetBoostsToTheStrongerSavedNetworkAndLogsIt() {
+        BoosterAnimationActivity activity = boost();
+        assertEquals("WiFi is boosted to OfficeNet", ShadowToast.getTextOfLatestToast());
+        assertEquals("\"OfficeNet\"", wifi().getConnectionInfo().getSSID());
+        assertTrue(activity.isFinishing());
+        assertEquals("Auto Boosted WiFi", db.getWifiLogData().get(0).name);
+        assertEquals("100", SharedData.get_Connected_WiFi_Strength(app));
+    }
+
+    @Test
+    public void theBoostSaysWhenThereIsNothingToDo() throws Exception {
+        SharedData.set_Strength_Difference_Time(app, 30);
+        boost();
+        assertEquals("Wifi is already boosted!", ShadowToast.getTextOfLatestToast());
+        DeviceWifi.load(app, "src/test/resources/wifi-off.json");
+        shadowOf(wifi()).setScanResults(new java.util.ArrayList<android.net.wifi.ScanResult>());
+        boost();
+        assertEquals("WiFi is not Activated!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.getWifiLogData().size());
+    }
+}
