@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,13 +52,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.MainActivity;
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Host part, not the app's: starts the app under Robolectric as Android would start it from the
  * launcher, opens each screen and service the app itself starts, plays the user's steps, prints
- * what the screen shows and writes a screenshot.
+ * what the screen shows and writes a screenshot. The stand-in servers of stubs/server answer the
+ * app's calls to the outside.
  *
  * Run: mvn -q test -Dtest=AppHost -Dsteps="tap:I Understand;wait:2000"
  * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
@@ -89,6 +93,9 @@ public class AppHost {
         PrintStream log = new PrintStream(new FileOutputStream("target/app.log"), true);
         System.setOut(log);
         System.setErr(log);
+        StandInServer.start();
+        // the phone's shared storage is there, as on a phone (else the app turns to /data)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         DeviceWifi.load(app, System.getProperty("wifi", "stubs/wifi.json"));
         DeviceApps.load(app, System.getProperty("apps", "stubs/apps.json"));

@@ -486,6 +486,8 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			connection.setRequestProperty("Connection", "Keep-Alive");
 			// This boundary must match the delimiter lines written before and after the file body.
 			connection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + "*****");
+			// Streamed, so each write goes to the server as it is timed.
+			connection.setChunkedStreamingMode(0);
 
 			// ---- ( write bytes from image to server )
 			DataOutputStream dStream = new DataOutputStream(connection.getOutputStream());
@@ -515,7 +517,7 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			while (bufferLen > 0)
 			{
 				++sum;
-				++numOfBytes;
+				numOfBytes += bufferSize;
 				dStream.write(bufferData, 0, bufferSize);
 				Math.min(fileInputStream.available(), maxBufferSize);
 				bufferLen = fileInputStream.read(bufferData, 0, bufferSize);
@@ -546,6 +548,8 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			fileInputStream.close();
 			dStream.flush();
 			dStream.close();
+			// The request completes when its response is read.
+			connection.getResponseCode();
 
 			long end = System.currentTimeMillis();
 

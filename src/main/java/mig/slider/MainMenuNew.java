@@ -455,7 +455,7 @@ public class MainMenuNew extends FragmentActivity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Boolean result) {
-            new ToolsFragment().setToolsStatusUI();
+            ((ToolsFragment) tools).setToolsStatusUI();
         }
     }
 

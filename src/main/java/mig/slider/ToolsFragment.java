@@ -293,8 +293,27 @@ public class ToolsFragment extends Fragment implements
 				demoView.stopTimer();
 			unRegisterSensor();
 		} else {
-			// Unlike the check-speed branch, this branch does not null-check demoView or restyle
-			// the tiles; it only starts the radar animation and compass.
+			// The radar tile is marked and its panel shown in place of the speed test, with the
+			// radar view in it, before the radar animation and compass start.
+			linear_radar
+					.setBackgroundResource(R.drawable.managergrid_button_appboosterselected);
+			linear_radar_list
+					.setBackgroundResource(R.drawable.managergrid_button_appboosterselected);
+			toggle_radar_grid.setImageResource(R.drawable.active_toggle_btn);
+			toggle_radar_list.setImageResource(R.drawable.active_toggle_btn);
+			toggle_checkspeed_grid
+					.setImageResource(R.drawable.deactive_toggle_btn);
+			toggle_checkspeed_list
+					.setImageResource(R.drawable.deactive_toggle_btn);
+			linear_checkspeed.setBackgroundResource(R.drawable.managergrid_button);
+			linearcheckspeed_list
+					.setBackgroundResource(R.drawable.managergrid_button);
+
+			main_checkSpeed_layout.setVisibility(View.GONE);
+			main_radar_layout.setVisibility(View.VISIBLE);
+			if (relativeLayout.getChildCount() < 1) {
+				relativeLayout.addView(demoView);
+			}
 			demoView.startTimer();
 			registerSensor();
 		}
@@ -626,6 +645,7 @@ public class ToolsFragment extends Fragment implements
 			httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
 			httpURLConnection.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=*****");
+			httpURLConnection.setChunkedStreamingMode(0);
 			DataOutputStream dataOutputStream = new DataOutputStream(
 					httpURLConnection.getOutputStream());
 			try {
@@ -646,9 +666,8 @@ public class ToolsFragment extends Fragment implements
 
 				while (bufferSize > 0) {
 					totalSize += 1;
-					// timeTaken counts write calls, not bytes, and it is the size that
-					// calculateSpeed receives.
-					timeTaken += 1;
+					// timeTaken counts the bytes written, the size that calculateSpeed receives.
+					timeTaken += available;
 					dataOutputStream.write(buffer, 0, available);
 					Math.min(filesInputStream.available(), 8);
 					bufferSize = filesInputStream.read(buffer, 0, available);
@@ -672,6 +691,7 @@ public class ToolsFragment extends Fragment implements
 				filesInputStream.close();
 				dataOutputStream.flush();
 				dataOutputStream.close();
+				httpURLConnection.getResponseCode();
 				if (diffTime != 0) {
 					handler.sendMessage(Message.obtain(handler, 2,
 							calculateSpeed(diffTime, timeTaken)));

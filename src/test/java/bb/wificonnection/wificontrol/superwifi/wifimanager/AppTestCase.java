@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,15 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import host.AppWidgetManagerShadow;
 import host.DeviceWifi;
 import host.TrafficStatsShadow;
 import host.WifiManagerShadow;
+import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.Utility;
+import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.WidgetSpeed;
 import mig.DbHandler.DbHandler;
 import mig.slider.MainMenuNew;
 import mig.slider.ToolsFragment;
@@ -40,12 +46,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WifiManagerShadow.class, TrafficStatsShadow.class, AppWidgetManagerShadow.class})
 public abstract class AppTestCase {
+    private static final String DOWNLOAD = WidgetSpeed.downloadURL, UPLOAD = WidgetSpeed.uploadURL;
     protected Application app;
     protected DbHandler db;
 
     @Before
     public void freshApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the phone's shared storage is there, as on a phone (else the app turns to /data)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // and the app's folder on it, which its home screen makes on the first start, still empty
+        File folder = new File(Utility.FOLDER_PATH_EXTERNAL);
+        folder.mkdirs();
+        for (File saved : folder.listFiles())
+            saved.delete();
         Field instance = DbHandler.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -56,6 +70,23 @@ public abstract class AppTestCase {
         ToolsFragment.demoView = null;
         DeviceWifi.load(app, "stubs/wifi.json");
         TrafficStatsShadow.clear();
+        WidgetSpeed.downloadURL = DOWNLOAD;
+        WidgetSpeed.uploadURL = UPLOAD;
+    }
+
+    /** The speed-test server's host names stop resolving, as when it can't be reached. */
+    protected static void speedServerUnreachable() {
+        WidgetSpeed.downloadURL = DOWNLOAD.replace("lh3.googleusercontent.com", "unreachable.invalid");
+        WidgetSpeed.uploadURL = UPLOAD.replace("speedtest.example", "unreachable.invalid");
+    }
+
+    /** Lets the app's clock and its background work run until the condition holds, for 15 s at most. */
+    protected static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        idle(100);
     }
 
     protected WifiManager wifi() {

@@ -220,7 +220,7 @@ public class TrackMyIP extends Activity{
 	{
 		try
 		{
-			Field field = Drawable.class.getField(CountryCode);
+			Field field = R.drawable.class.getField(CountryCode);
 			int id = 0;
 			id = field.getInt(null);
 			return id;

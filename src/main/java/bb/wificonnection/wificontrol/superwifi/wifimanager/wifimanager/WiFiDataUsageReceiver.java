@@ -642,7 +642,9 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 
 	public static byte[] getBitmapAsByteArray(Bitmap bitmap) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		// An icon already saved on the storage card is not loaded again, and none comes here.
+		if (bitmap != null)
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 		return bytes.toByteArray();
 	}
 

@@ -203,6 +203,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
             // The boundary must match the marker written before and after the file data.
             String boundary =  "*****";
             httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+            httpUrlConnection.setChunkedStreamingMode(0);
             DataOutputStream dStream = new DataOutputStream(httpUrlConnection.getOutputStream());
             dStream.writeBytes("--" + boundary + "\r\n");
             dStream.writeBytes("Content-Disposition: post-data; name=uploadedfile;filename=" + Utility.getFilePathExists() + "\r\n");
@@ -244,6 +245,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
             fileInputStream.close();
             dStream.flush();
             dStream.close();
+            httpUrlConnection.getResponseCode();
 
             if (isCancelled() == false) {
 

@@ -3,11 +3,13 @@ package bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -127,15 +129,29 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         assertEquals(1f, GraphView.data_usage[0], 0.01f);
     }
 
+    private List<WiFiDataUsageAttribute> appsToday() {
+        return db.getTodayDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+    }
+
+    private List<WiFiDataUsageAttribute> hotspotToday() {
+        try {
+            return db.getTodayHotspotWifiWiseDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+        } catch (Exception e) {
+            return new java.util.ArrayList<WiFiDataUsageAttribute>();
+        }
+    }
+
     @Test
     public void accountingRecordsEachInternetAppAndTheHotspot() throws Exception {
         DeviceApps.load(app, "stubs/apps.json");
         WifiManagerShadow.hotspotOn = true;
+        // with no storage card to keep the app icons on, they go into the database
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         ShadowTrafficStats.setTotalTxBytes(1000);
         ShadowTrafficStats.setTotalRxBytes(5000);
         new WiFiDataUsageReceiver().onReceive(app, new Intent());
-        Thread.sleep(1500);
-        List<WiFiDataUsageAttribute> apps = db.getTodayDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
+        until(() -> appsToday().size() == 3 && hotspotToday().size() == 1);
+        List<WiFiDataUsageAttribute> apps = appsToday();
         assertEquals(3, apps.size());
         assertEquals("Browser", apps.get(0).app_name);
         assertEquals(10 * MB, apps.get(0).send_data + apps.get(0).receive_data);
@@ -143,8 +159,8 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         ShadowTrafficStats.setTotalTxBytes(3000);
         ShadowTrafficStats.setTotalRxBytes(9000);
         new WiFiDataUsageReceiver().onReceive(app, new Intent());
-        Thread.sleep(1500);
-        WiFiDataUsageAttribute hotspot = db.getTodayHotspotWifiWiseDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR)).get(0);
+        until(() -> hotspotToday().size() == 1 && hotspotToday().get(0).send_data > 0);
+        WiFiDataUsageAttribute hotspot = hotspotToday().get(0);
         assertEquals(2000, hotspot.send_data);
         assertEquals(4000, hotspot.receive_data);
         WifiManagerShadow.hotspotOn = false;
@@ -156,9 +172,10 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         new WiFiDataUsageReceiver().onReceive(app, new Intent());
-        Thread.sleep(1500);
-        assertEquals(0, db.getTodayDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR)).size());
-        assertEquals(1, db.getTodayHotspotWifiWiseDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR)).size());
+        until(() -> hotspotToday().size() == 1);
+        Thread.sleep(500);
+        assertEquals(0, appsToday().size());
+        assertEquals(1, hotspotToday().size());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.R;
 import host.DeviceWifi;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,25 +105,31 @@ public class WidgetTest extends AppTestCase {
         assertEquals(app.getString(R.string.strActivated), text(widget, R.id.txtViewForWidgetWiFiPriorityStatus));
         assertTrue(wifi().isWifiEnabled());
         assertTrue(SharedData.get_Is_Checking_Connection(app));
-        for (int i = 0; i < 150 && SharedData.get_Is_Checking_Connection(app); i++) {
-            Thread.sleep(100);
-            idle(0);
-        }
+        until(() -> !SharedData.get_Is_Checking_Connection(app));
         assertFalse(SharedData.get_Is_Checking_Connection(app));
         assertFalse(wifi().isWifiEnabled());
     }
 
     @Test
-    public void speedButtonSaysCheckingThenErrorConnectingWhenTheServerCannotBeReached() throws Exception {
+    public void speedButtonMeasuresAgainstTheServerAndShowsTheFigures() throws Exception {
+        StandInServer.start();
         View widget = bigWidget();
         widget.findViewById(R.id.linearLayoutForWidgetSpeed).performClick();
         idle(100);
         assertEquals(app.getString(R.string.strChecking), text(widget, R.id.txtViewForDownloadSpeed));
-        for (int i = 0; i < 100 && WidgetSpeed.isRunning; i++) {
-            Thread.sleep(100);
-            idle(0);
-        }
+        until(() -> !WidgetSpeed.isRunning);
+        assertEquals(SharedData.get_Download_Speed(app), text(widget, R.id.txtViewForDownloadSpeed));
+        assertEquals(SharedData.get_Upload_Speed(app), text(widget, R.id.txtViewForUploadSpeed));
+        assertTrue(Double.parseDouble(SharedData.get_Download_Speed(app)) > 1);
+        assertTrue(Double.parseDouble(SharedData.get_Upload_Speed(app)) > 1);
+    }
+
+    @Test
+    public void speedButtonSaysErrorConnectingWhenTheServerCannotBeReached() throws Exception {
+        speedServerUnreachable();
+        bigWidget().findViewById(R.id.linearLayoutForWidgetSpeed).performClick();
         idle(100);
+        until(() -> !WidgetSpeed.isRunning);
         assertEquals(app.getString(R.string.strErrorConnecting), ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,0 +1,187 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the outside servers the app calls, which can't be reached here: one program on this
+ * machine's loopback (stubs/hosts points the app's host names at it). It does their work for real:
+ * the speed test's download (https) streams bytes at a steady rate and its upload counts what it
+ * is sent; the public-IP echo services answer with the caller's address; the country lookup
+ * answers from the address ranges of stubs/server/countries.txt; www.google.com answers, as the
+ * internet check wants. Every request is logged to target/standin.log.
+ *
+ * Run alone: java -cp target/test-classes standin.StandInServer (as root: it listens on 80 and 443).
+ */
+public class StandInServer {
+    public static final String LOG = "target/standin.log";
+    /** The download's size and its rate: 512 KiB at 1 MiB/s, in 16 KiB steps. */
+    static final int DOWNLOAD_BYTES = 512 * 1024, STEP = 16 * 1024, STEP_MS = 16;
+    static final List<String> ECHO = Arrays.asList("checkip.amazonaws.com", "ipecho.net", "icanhazip.com",
+            "curlmyip.com", "www.trackip.net", "myip.dnsomatic.com");
+    private static boolean started;
+
+    public static void main(String[] args) throws Exception {
+        start();
+        Thread.currentThread().join();
+    }
+
+    /** Starts the servers once; a second start in the same run finds them listening already. */
+    public static synchronized void start() throws Exception {
+        if (started)
+            return;
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
+            http.createContext("/", StandInServer::handle);
+            http.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
+            http.start();
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            https.createContext("/", StandInServer::handle);
+            https.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
+            https.start();
+        } catch (BindException e) {
+            // started by an earlier test class of this run, from its own class loader
+        }
+        started = true;
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "stand-in server");
+        t.setDaemon(true);
+        return t;
+    }
+
+    /** The certificate the build makes for the https host (target/standin.p12), which the run trusts. */
+    private static SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("target/standin.p12")) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "standin".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
+            String path = ex.getRequestURI().getPath();
+            String caller = ex.getRemoteAddress().getAddress().getHostAddress();
+            if (host.equals("lh3.googleusercontent.com")) {
+                download(ex);
+            } else if (host.equals("speedtest.example") && path.equals("/voicereminder_android/testupload.php")) {
+                long received = count(ex.getRequestBody());
+                log(ex, received + " bytes received");
+                reply(ex, 200, "text/plain", "received " + received + " bytes");
+                return;
+            } else if (ECHO.contains(host)) {
+                reply(ex, 200, "text/plain", caller + "\n");
+            } else if (host.equals("geo.example") && path.equals("/V5/config/ipToCountry.php")) {
+                country(ex, query(ex, "ip"));
+            } else if (host.equals("www.google.com")) {
+                reply(ex, 200, "text/html", "<html><body>stand-in</body></html>");
+            } else {
+                reply(ex, 404, "text/plain", "no such page here");
+            }
+            log(ex, "" + ex.getResponseCode());
+        } catch (Exception e) {
+            log(ex, "failed: " + e);
+            throw new IOException(e);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void download(HttpExchange ex) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, DOWNLOAD_BYTES);
+        byte[] step = new byte[STEP];
+        for (int i = 0; i < STEP; i++)
+            step[i] = (byte) i;
+        OutputStream out = ex.getResponseBody();
+        for (int sent = 0; sent < DOWNLOAD_BYTES; sent += STEP) {
+            out.write(step);
+            out.flush();
+            Thread.sleep(STEP_MS);
+        }
+    }
+
+    private static long count(InputStream in) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        for (int n; (n = in.read(buffer)) != -1; )
+            total += n;
+        return total;
+    }
+
+    /** The country of an address, from the table's ranges ("first last code name" per line). */
+    private static void country(HttpExchange ex, String ip) throws Exception {
+        long address = number(ip);
+        for (String line : Files.readAllLines(Paths.get("stubs/server/countries.txt"))) {
+            String[] f = line.trim().split("\\s+", 4);
+            if (line.startsWith("#") || f.length < 4)
+                continue;
+            if (address >= number(f[0]) && address <= number(f[1])) {
+                reply(ex, 200, "application/json", "{\"countryCode\":\"" + f[2] + "\",\"countryName\":\"" + f[3] + "\"}");
+                return;
+            }
+        }
+        reply(ex, 404, "application/json", "{\"error\":\"no country for " + ip + "\"}");
+    }
+
+    private static long number(String ip) throws Exception {
+        long n = 0;
+        for (byte b : InetAddress.getByName(ip).getAddress())
+            n = n << 8 | (b & 0xff);
+        return n;
+    }
+
+    private static String query(HttpExchange ex, String name) throws Exception {
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&"))
+            if (pair.startsWith(name + "="))
+                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+        return "";
+    }
+
+    static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseBody().write(bytes);
+    }
+
+    private static synchronized void log(HttpExchange ex, String what) {
+        try (FileWriter log = new FileWriter(LOG, true)) {
+            log.write(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI() + " " + what + "\n");
+        } catch (IOException e) {
+            // the log is for reading afterwards only
+        }
+    }
+}
