@@ -1,6 +1,8 @@
 package host;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Host part, not the app's: fills Robolectric's WifiManager and ConnectivityManager (the host's
- * stand-ins for the phone's Wi-Fi) from a data file such as stubs/wifi.json.
+ * stand-ins for the phone's Wi-Fi), and the LocationManager's last known position, from a data
+ * file such as stubs/wifi.json.
  */
 public class DeviceWifi {
 
@@ -35,6 +38,16 @@ public class DeviceWifi {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(data.optBoolean("enabled", true));
         WifiManagerShadow.hotspotOn = data.optBoolean("hotspot", false);
+        JSONObject position = data.optJSONObject("location");
+        if (position != null) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(position.getDouble("latitude"));
+            fix.setLongitude(position.getDouble("longitude"));
+            fix.setTime(System.currentTimeMillis());
+            LocationManager locations = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        }
         List<ScanResult> scan = new ArrayList<ScanResult>();
         JSONArray results = data.getJSONArray("scan");
         for (int i = 0; i < results.length(); i++) {

@@ -18,9 +18,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,7 +36,10 @@ import javax.net.ssl.SSLContext;
  * the speed test's download (https) streams bytes at a steady rate and its upload counts what it
  * is sent; the public-IP echo services answer with the caller's address; the country lookup
  * answers from the address ranges of stubs/server/countries.txt; www.google.com answers, as the
- * internet check wants. Every request is logged to target/standin.log.
+ * internet check wants; the hotspot service keeps the hotspots it is sent (besides those of
+ * stubs/server/hotspots.txt) and answers the ones nearest a position, with their distance; the
+ * geocoder answers from the places of stubs/server/places.txt. Every request is logged to
+ * target/standin.log.
  *
  * Run alone: java -cp target/test-classes standin.StandInServer (as root: it listens on 80 and 443).
  */
@@ -42,6 +50,8 @@ public class StandInServer {
     static final List<String> ECHO = Arrays.asList("checkip.amazonaws.com", "ipecho.net", "icanhazip.com",
             "curlmyip.com", "www.trackip.net", "myip.dnsomatic.com");
     private static boolean started;
+    /** The hotspots the service knows: each is id, name, latitude, longitude, strength, link speed, security. */
+    static final List<String[]> HOTSPOTS = new ArrayList<String[]>();
 
     public static void main(String[] args) throws Exception {
         start();
@@ -52,6 +62,9 @@ public class StandInServer {
     public static synchronized void start() throws Exception {
         if (started)
             return;
+        for (String line : Files.readAllLines(Paths.get("stubs/server/hotspots.txt")))
+            if (!line.startsWith("#") && line.contains("|"))
+                hotspot(line.split("\\|"));
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
@@ -104,6 +117,16 @@ public class StandInServer {
                 reply(ex, 200, "text/plain", caller + "\n");
             } else if (host.equals("geo.example") && path.equals("/V5/config/ipToCountry.php")) {
                 country(ex, query(ex, "ip"));
+            } else if (host.equals("hotspot-service.example") && path.equals("/wifiservices/addHotspot")) {
+                String hotspot = body(ex);
+                String[] added = hotspot(new String[] {field(hotspot, "hotspotname"), field(hotspot, "latitude"), field(hotspot, "longitude"),
+                        field(hotspot, "signalstrength"), field(hotspot, "linkspeed"), field(hotspot, "securitytype")});
+                reply(ex, 200, "application/json", "{\"status\":\"ok\",\"id\":\"" + added[0] + "\"}");
+            } else if (host.equals("hotspot-service.example") && path.equals("/wifiservices/wifiDistanceNew")) {
+                String position = body(ex);
+                nearest(ex, Double.parseDouble(field(position, "latitude")), Double.parseDouble(field(position, "longitude")));
+            } else if (host.equals("maps.google.com") && path.equals("/maps/api/geocode/json")) {
+                geocode(ex, query(ex, "address"));
             } else if (host.equals("www.google.com")) {
                 reply(ex, 200, "text/html", "<html><body>stand-in</body></html>");
             } else {
@@ -153,6 +176,62 @@ public class StandInServer {
             }
         }
         reply(ex, 404, "application/json", "{\"error\":\"no country for " + ip + "\"}");
+    }
+
+    private static synchronized String[] hotspot(String[] f) {
+        String[] hotspot = {"" + (HOTSPOTS.size() + 1), f[0], f[1], f[2], f[3], f[4], f[5]};
+        HOTSPOTS.add(hotspot);
+        return hotspot;
+    }
+
+    /** The ten hotspots nearest the position, nearest first, with their distance in km. */
+    private static void nearest(HttpExchange ex, final double lat, final double lng) throws IOException {
+        List<String[]> all;
+        synchronized (StandInServer.class) {
+            all = new ArrayList<String[]>(HOTSPOTS);
+        }
+        all.sort(Comparator.comparingDouble(h -> km(lat, lng, Double.parseDouble(h[2]), Double.parseDouble(h[3]))));
+        StringBuilder json = new StringBuilder("[");
+        for (String[] h : all.subList(0, Math.min(10, all.size()))) {
+            json.append(json.length() > 1 ? "," : "").append(String.format(Locale.US,
+                    "{\"id\":\"%s\",\"hotspotname\":\"%s\",\"latitude\":\"%s\",\"longitude\":\"%s\",\"signalstrength\":\"%s\","
+                            + "\"linkspeed\":\"%s\",\"securitytype\":\"%s\",\"distance\":\"%.3f\"}",
+                    h[0], h[1].replace("\"", "'"), h[2], h[3], h[4], h[5], h[6], km(lat, lng, Double.parseDouble(h[2]), Double.parseDouble(h[3]))));
+        }
+        reply(ex, 200, "application/json", json.append("]").toString());
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** A place's position, in the geocoder's answer form, from the table ("name|latitude|longitude" per line). */
+    private static void geocode(HttpExchange ex, String address) throws Exception {
+        for (String line : Files.readAllLines(Paths.get("stubs/server/places.txt"))) {
+            String[] f = line.split("\\|");
+            if (!line.startsWith("#") && f.length == 3 && f[0].equalsIgnoreCase(address.trim())) {
+                reply(ex, 200, "application/json", "{\"status\":\"OK\",\"results\":[{\"formatted_address\":\"" + f[0]
+                        + "\",\"geometry\":{\"location\":{\"lat\":" + f[1] + ",\"lng\":" + f[2] + "}}}]}");
+                return;
+            }
+        }
+        reply(ex, 200, "application/json", "{\"status\":\"ZERO_RESULTS\",\"results\":[]}");
+    }
+
+    private static String body(HttpExchange ex) throws IOException {
+        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A field of the flat JSON object the app sends: a string or a number. */
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*(\"([^\"]*)\"|(-?[0-9.Ee+-]+))").matcher(json);
+        if (!m.find())
+            throw new IllegalArgumentException("no " + name + " in " + json);
+        return m.group(2) != null ? m.group(2) : m.group(3);
     }
 
     private static long number(String ip) throws Exception {

@@ -173,16 +173,20 @@ public class Hotspot_new extends Fragment {
             return rootView;
     }
     /**
-     * The hosting activity is cast to OnMapReadyCallback, so it must implement it or this throws
-     * ClassCastException, which onCreateView swallows.
+     * The map comes to this fragment when it is ready; markers are drawn only from then on.
      */
     private void mapinitailise(View rootView) {
 
         SupportMapFragment supportMapFragment = (SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.mapView);
-        supportMapFragment.getMapAsync((OnMapReadyCallback)getActivity());
+        supportMapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap googleMap) {
+        mapView = googleMap;
         mapView.getUiSettings().setZoomControlsEnabled(true);
         mapView.setMyLocationEnabled(true);
         mapLoaded=true;
+            }
+        });
     }
     /**
      * Any view attached to this window works here, since only its window token is used.

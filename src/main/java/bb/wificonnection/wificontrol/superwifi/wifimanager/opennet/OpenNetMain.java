@@ -266,8 +266,16 @@ public class OpenNetMain extends FragmentActivity implements View.OnClickListene
 		}
 	}
 
+	/**
+	 * Opens on the hotspots tab, after which the tab highlight follows the page. The open-network
+	 * search needs Wi-Fi, so with Wi-Fi off the user is asked to switch it on.
+	 */
 	private void openValidTabFromHotspots() {
-		
+		setDefault(0);
+		isFirstTimeOpened = false;
+		wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
+		if (!wifiManager.isWifiEnabled())
+			wifiEnableDialog();
 	}
 
 	@Override

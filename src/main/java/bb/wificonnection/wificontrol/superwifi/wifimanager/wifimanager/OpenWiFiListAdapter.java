@@ -96,7 +96,7 @@ public class OpenWiFiListAdapter extends BaseAdapter {
 		NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	    // A row is the current network only when both SSID and BSSID match, which tells apart
 	    // access points with the same name.
-	    if(connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID().equals(list.get(position).SSID) && connectionInfo.getBSSID() != null && connectionInfo.getBSSID().equals(list.get(position).BSSID) ){
+	    if(connectionInfo != null && connectionInfo.getSSID() != null && WiFiList.filterSSID(connectionInfo.getSSID()).equals(list.get(position).SSID) && connectionInfo.getBSSID() != null && connectionInfo.getBSSID().equals(list.get(position).BSSID) ){
 	    	if(mWifi.isConnected()){
 	 	    	vh.txtViewForOpenWiFiSecurityType.setText(LanguageDB.strConnected);
 	 		}else{
