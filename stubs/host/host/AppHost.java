@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.MainActivity;
+import mig.networkspy.NetworkSpy;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
  * wait:MS, back, shot:NAME, home (the Home key: the launcher's page shows), widget:PROVIDER (the user
  * puts one of the app's widgets, e.g. Widget or Widget_Small, on that page). Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE), the other apps from
- * stubs/apps.json (or -Dapps=FILE). The app's own output
+ * stubs/apps.json (or -Dapps=FILE); -Dmanufacturer=NAME makes the phone another maker's. The app's own output
  * goes to target/app.log, screenshots to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,10 @@ public class AppHost {
         System.setOut(log);
         System.setErr(log);
         StandInServer.start();
+        // the phone's neighbour table, in place of this machine's
+        NetworkSpy.ARP_TABLE = "stubs/device/proc/net/arp";
+        if (System.getProperty("manufacturer") != null)
+            ShadowBuild.setManufacturer(System.getProperty("manufacturer"));
         // the phone's shared storage is there, as on a phone (else the app turns to /data)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
@@ -166,14 +172,7 @@ public class AppHost {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         @SuppressWarnings("unchecked")
         int id = widgets.createWidget((Class<? extends AppWidgetProvider>) c, layout);
-        if (homePage == null) {
-            launcher = Robolectric.buildActivity(Activity.class).setup();
-            homePage = new LinearLayout(launcher.get());
-            homePage.setOrientation(LinearLayout.VERTICAL);
-            homePage.setBackgroundColor(Color.rgb(38, 50, 56));
-            homePage.setPadding((int) (16 * dp), (int) (32 * dp), (int) (16 * dp), 0);
-            launcher.get().setContentView(homePage);
-        }
+        home();
         LinearLayout.LayoutParams place = new LinearLayout.LayoutParams(width, height);
         place.bottomMargin = (int) (16 * dp);
         homePage.addView(widgets.getViewFor(id), place);
@@ -303,10 +302,13 @@ public class AppHost {
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /** The view showing the text, or with that id; one that takes taps before one that doesn't. */
     private View find(String what) {
-        View found = find(root(), what);
+        View found = find(root(), what, true);
+        if (found == null)
+            found = find(root(), what, false);
         if (found == null && !atHome && topDialog() != null)
-            found = find(top().getWindow().getDecorView(), what);
+            found = find(top().getWindow().getDecorView(), what, false);
         if (found == null)
             throw new IllegalStateException("nothing shows \"" + what + "\" on " + (atHome ? "the home screen" : top().getClass().getSimpleName()));
         return found;
@@ -317,14 +319,14 @@ public class AppHost {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    private View find(View view, String what) {
+    private View find(View view, String what, boolean tappable) {
         if (!onScreen(view))
             return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(what))
-            return view;
-        if (view.getId() > 0) {
+        if (!tappable || view.isClickable() || view.isLongClickable()) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(what))
+                return view;
             try {
-                if (view.getResources().getResourceEntryName(view.getId()).equals(what))
+                if (view.getId() > 0 && view.getResources().getResourceEntryName(view.getId()).equals(what))
                     return view;
             } catch (Exception e) {
                 // an id given at run time has no name
@@ -332,7 +334,7 @@ public class AppHost {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = find(((ViewGroup) view).getChildAt(i), what);
+                View child = find(((ViewGroup) view).getChildAt(i), what, tappable);
                 if (child != null)
                     return child;
             }
@@ -352,7 +354,17 @@ public class AppHost {
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The launcher's page, a plain one until the user puts widgets on it. */
     private View home() {
+        if (homePage == null) {
+            float dp = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+            launcher = Robolectric.buildActivity(Activity.class).setup();
+            homePage = new LinearLayout(launcher.get());
+            homePage.setOrientation(LinearLayout.VERTICAL);
+            homePage.setBackgroundColor(Color.rgb(38, 50, 56));
+            homePage.setPadding((int) (16 * dp), (int) (32 * dp), (int) (16 * dp), 0);
+            launcher.get().setContentView(homePage);
+        }
         return launcher.get().getWindow().getDecorView();
     }
 

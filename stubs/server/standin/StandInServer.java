@@ -5,14 +5,18 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,10 +42,10 @@ import javax.net.ssl.SSLContext;
  * answers from the address ranges of stubs/server/countries.txt; www.google.com answers, as the
  * internet check wants; the hotspot service keeps the hotspots it is sent (besides those of
  * stubs/server/hotspots.txt) and answers the ones nearest a position, with their distance; the
- * geocoder answers from the places of stubs/server/places.txt. Every request is logged to
- * target/standin.log.
+ * geocoder answers from the places of stubs/server/places.txt; the whois server (port 43) answers
+ * from the records of stubs/server/whois.txt. Every request is logged to target/standin.log.
  *
- * Run alone: java -cp target/test-classes standin.StandInServer (as root: it listens on 80 and 443).
+ * Run alone: java -cp target/test-classes standin.StandInServer (as root: it listens on 80, 443 and 43).
  */
 public class StandInServer {
     public static final String LOG = "target/standin.log";
@@ -76,6 +80,15 @@ public class StandInServer {
             https.createContext("/", StandInServer::handle);
             https.setExecutor(Executors.newCachedThreadPool(StandInServer::daemon));
             https.start();
+            final ServerSocket whois = new ServerSocket(43, 50, loopback);
+            daemon(() -> {
+                while (true)
+                    try (Socket caller = whois.accept()) {
+                        whois(caller);
+                    } catch (IOException e) {
+                        // one caller's failure is not the server's
+                    }
+            }).start();
         } catch (BindException e) {
             // started by an earlier test class of this run, from its own class loader
         }
@@ -176,6 +189,22 @@ public class StandInServer {
             }
         }
         reply(ex, 404, "application/json", "{\"error\":\"no country for " + ip + "\"}");
+    }
+
+    /** A whois query ("=name" or "name", one line) answered as the registry does, its footer after ">>>". */
+    private static void whois(Socket caller) throws IOException {
+        String query = new BufferedReader(new InputStreamReader(caller.getInputStream(), StandardCharsets.US_ASCII)).readLine();
+        String domain = query == null ? "" : query.replaceFirst("^=", "").trim();
+        String answer = "No match for \"" + domain.toUpperCase(Locale.US) + "\".\r\n";
+        for (String record : new String(Files.readAllBytes(Paths.get("stubs/server/whois.txt")), StandardCharsets.UTF_8).split("\n\\s*\n"))
+            if (record.matches("(?s)(.*\n)?\\s*Domain Name: " + Pattern.quote(domain.toUpperCase(Locale.US)) + "\\s*(\n.*)?"))
+                answer = record.replaceAll("(?m)^#.*\n", "").replace("\n", "\r\n") + "\r\n";
+        OutputStream out = caller.getOutputStream();
+        out.write((answer + ">>> Last update of whois database: " + java.time.Instant.now() + " <<<\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.flush();
+        try (FileWriter log = new FileWriter(LOG, true)) {
+            log.write("WHOIS " + domain + "\n");
+        }
     }
 
     private static synchronized String[] hotspot(String[] f) {

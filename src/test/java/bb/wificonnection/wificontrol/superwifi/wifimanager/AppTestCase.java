@@ -12,11 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +38,7 @@ import host.WifiManagerShadow;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.Utility;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager.WidgetSpeed;
 import mig.DbHandler.DbHandler;
+import mig.networkspy.NetworkSpy;
 import mig.slider.MainMenuNew;
 import mig.slider.ToolsFragment;
 
@@ -47,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {WifiManagerShadow.class, TrafficStatsShadow.class, AppWidgetManagerShadow.class})
 public abstract class AppTestCase {
     private static final String DOWNLOAD = WidgetSpeed.downloadURL, UPLOAD = WidgetSpeed.uploadURL;
+    /** The phone's neighbour table, in place of this machine's. */
+    public static final String PHONE_ARP_TABLE = "stubs/device/proc/net/arp";
     protected Application app;
     protected DbHandler db;
 
@@ -70,6 +77,7 @@ public abstract class AppTestCase {
         ToolsFragment.demoView = null;
         DeviceWifi.load(app, "stubs/wifi.json");
         TrafficStatsShadow.clear();
+        NetworkSpy.ARP_TABLE = PHONE_ARP_TABLE;
         WidgetSpeed.downloadURL = DOWNLOAD;
         WidgetSpeed.uploadURL = UPLOAD;
     }
@@ -98,12 +106,29 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** The screens a test opened, closed after it so that none of their timers runs into the next test. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
     protected static <T extends Activity> T start(Class<T> activity) {
-        return Robolectric.buildActivity(activity).setup().get();
+        return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen the test already finished
+            }
+        }
+        opened.clear();
     }
 
     /** The app's latest request to start this activity, which must have come. */
