@@ -185,7 +185,10 @@ public class DataFireWall extends Activity implements View.OnClickListener {
 				}
 				linear_loader.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
-				// The counts decide whether the select-all boxes start checked.
+				// The counts decide whether the select-all boxes start checked. They start from
+				// zero for this list.
+				threegAppsCount = 0;
+				wifiAppsCount = 0;
 				for (int i = 0; i < fireWallApps.size(); i++) {
 					if (fireWallApps.get(i).selected_3g)
 						threegAppsCount++;

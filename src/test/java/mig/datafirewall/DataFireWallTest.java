@@ -51,6 +51,13 @@ public class DataFireWallTest extends AppTestCase {
         assertFalse(rules(), rules().contains("10101"));
         assertFalse(rules(), rules().contains("rmnet+"));
 
+        DataFireWall again = start(DataFireWall.class);
+        final ListView listed = again.findViewById(R.id.firewall_list);
+        until(() -> listed.getChildCount() == 3);
+        assertFalse(((CheckBox) ((ViewGroup) listed.getChildAt(1)).getChildAt(2)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.checkBoxForSelectAllWiFi)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.checkBoxForSelectAllData)).isChecked());
+
         RULES.delete();
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         until(() -> rules().contains("REJECT"));
