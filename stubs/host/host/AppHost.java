@@ -66,10 +66,11 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Run: mvn -q test -Dtest=AppHost -Dsteps="tap:I Understand;wait:2000"
  * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
- * wait:MS, back, shot:NAME, home (the Home key: the launcher's page shows), widget:PROVIDER (the user
- * puts one of the app's widgets, e.g. Widget or Widget_Small, on that page). Wi-Fi comes from stubs/wifi.json (or -Dwifi=FILE), the other apps from
- * stubs/apps.json (or -Dapps=FILE); -Dmanufacturer=NAME makes the phone another maker's. The app's own output
- * goes to target/app.log, screenshots to target/screens.
+ * wait:MS, back, shot:NAME, home (the Home key: the launcher's page shows), widget:PROVIDER (the
+ * user puts one of the app's widgets, e.g. Widget or Widget_Small, on that page). Wi-Fi comes from
+ * stubs/wifi.json (or -Dwifi=FILE), the other apps from stubs/apps.json (or -Dapps=FILE);
+ * -Dmanufacturer=NAME makes the phone another maker's. The app's own output goes to target/app.log,
+ * screenshots to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,8 +168,9 @@ public class AppHost {
         String android = "http://schemas.android.com/apk/res/android";
         int layout = xml.getAttributeResourceValue(android, "initialLayout", 0);
         float dp = app.getResources().getDisplayMetrics().density;
-        int width = (int) (dp * Integer.parseInt(xml.getAttributeValue(android, "minWidth").replace("dip", "").replace("dp", "").replaceAll("\\..*", "")));
-        int height = (int) (dp * Integer.parseInt(xml.getAttributeValue(android, "minHeight").replace("dip", "").replace("dp", "").replaceAll("\\..*", "")));
+        // sizes read back as text, such as "250.0dip"
+        int width = (int) (dp * Float.parseFloat(xml.getAttributeValue(android, "minWidth").replaceAll("[a-z]+$", "")));
+        int height = (int) (dp * Float.parseFloat(xml.getAttributeValue(android, "minHeight").replaceAll("[a-z]+$", "")));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         @SuppressWarnings("unchecked")
         int id = widgets.createWidget((Class<? extends AppWidgetProvider>) c, layout);

@@ -202,9 +202,7 @@ public class StandInServer {
         OutputStream out = caller.getOutputStream();
         out.write((answer + ">>> Last update of whois database: " + java.time.Instant.now() + " <<<\r\n").getBytes(StandardCharsets.US_ASCII));
         out.flush();
-        try (FileWriter log = new FileWriter(LOG, true)) {
-            log.write("WHOIS " + domain + "\n");
-        }
+        log("WHOIS " + domain);
     }
 
     private static synchronized String[] hotspot(String[] f) {
@@ -285,9 +283,13 @@ public class StandInServer {
         ex.getResponseBody().write(bytes);
     }
 
-    private static synchronized void log(HttpExchange ex, String what) {
+    private static void log(HttpExchange ex, String what) {
+        log(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI() + " " + what);
+    }
+
+    private static synchronized void log(String line) {
         try (FileWriter log = new FileWriter(LOG, true)) {
-            log.write(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI() + " " + what + "\n");
+            log.write(line + "\n");
         } catch (IOException e) {
             // the log is for reading afterwards only
         }

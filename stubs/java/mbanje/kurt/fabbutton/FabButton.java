@@ -46,10 +46,6 @@ public class FabButton extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = ringPaint.getStrokeWidth();

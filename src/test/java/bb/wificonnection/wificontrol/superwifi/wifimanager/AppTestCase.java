@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
     private static final String DOWNLOAD = WidgetSpeed.downloadURL, UPLOAD = WidgetSpeed.uploadURL;
     /** The phone's neighbour table, in place of this machine's. */
-    public static final String PHONE_ARP_TABLE = "stubs/device/proc/net/arp";
+    private static final String PHONE_ARP_TABLE = "stubs/device/proc/net/arp";
     protected Application app;
     protected DbHandler db;
 

@@ -1,12 +1,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps API's BitmapDescriptor: a marker icon, known by its hue.
+ * Stand-in for the Maps API's BitmapDescriptor: a marker icon.
  */
 public class BitmapDescriptor {
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

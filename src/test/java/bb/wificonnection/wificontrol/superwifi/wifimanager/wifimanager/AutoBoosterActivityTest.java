@@ -67,12 +67,17 @@ public class AutoBoosterActivityTest extends AppTestCase {
         assertEquals("\"HomeNet\"", wifi().getConnectionInfo().getSSID());
     }
 
-    @Test
-    public void unknownNetworksAndJoiningAnOpenOne() {
+    /** The screen's list switched to the networks around that are not saved. */
+    private ListView unknownNetworks() {
         AutoBoosterActivity screen = screen(false);
         tap(screen.findViewById(R.id.btn_UnknownWiFiDetails));
-        ListView list = screen.findViewById(android.R.id.list);
         idle(100);
+        return screen.findViewById(android.R.id.list);
+    }
+
+    @Test
+    public void unknownNetworksAndJoiningAnOpenOne() {
+        ListView list = unknownNetworks();
         assertEquals("Airport Free", row(list, 0, R.id.txtViewForUnknownWiFiSSID));
         assertEquals("Neighbour", row(list, 1, R.id.txtViewForUnknownWiFiSSID));
         touch(list.getChildAt(0));
@@ -82,10 +87,7 @@ public class AutoBoosterActivityTest extends AppTestCase {
 
     @Test
     public void securedNetworkNeedsAPasswordOfEightCharacters() {
-        AutoBoosterActivity screen = screen(false);
-        tap(screen.findViewById(R.id.btn_UnknownWiFiDetails));
-        ListView list = screen.findViewById(android.R.id.list);
-        idle(100);
+        ListView list = unknownNetworks();
         touch(list.getChildAt(1));
         Dialog password = dialog();
         ((EditText) password.findViewById(R.id.editTextForPassword)).setText("short");
