@@ -209,7 +209,7 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 			}
 		}
 		packageInfos.clear();
-		// On the first run each app gets a row with a zero snapshot and the current counters as
+		// On the first run each app gets a row with the current counters as both its snapshot and
 		// its total. The flag is cleared inside the loop, so if no app qualifies the next pass
 		// takes this branch again.
 		isFirstTime = pref.getBoolean(FIRST_TIME_USAGE, true);
@@ -227,7 +227,7 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 					}
 					bitmap = null;
 
-					sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, txBytes - txBytes, rxBytes - rxBytes, txBytes, rxBytes, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
+					sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, txBytes, rxBytes, txBytes, rxBytes, calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH),
 							calendar.get(Calendar.YEAR));
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putBoolean(FIRST_TIME_USAGE, false);
@@ -334,7 +334,7 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 						// The break leaves isNew false on a match, so it is true here only when no
 						// row of today matched this app.
 						if (isNew == true) {
-							sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, txBytes - txBytes, rxBytes - rxBytes, txBytes, rxBytes, calendar.get(Calendar.DAY_OF_MONTH),
+							sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, txBytes, rxBytes, txBytes, rxBytes, calendar.get(Calendar.DAY_OF_MONTH),
 									calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 						}
 					} else if (previousDayList != null && previousDayList.size() > 0) {

@@ -775,7 +775,7 @@ public class WiFiList {
                 // saved BSSID.
                 for(int j=0;j<tempKnownWiFiList.size();j++)
                 {
-                    if(configuration.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(j).SSID).toString())&&configuration.BSSID.toString().equals(tempKnownWiFiList.get(j).BSSID.toString()))
+                    if(filterSSID(configuration.SSID).equals(filterSSID(tempKnownWiFiList.get(j).SSID))&&tempKnownWiFiList.get(j).BSSID.equals(configuration.BSSID))
                     {
                         mbestWifiNetwork=tempKnownWiFiList.get(j);
                         break;

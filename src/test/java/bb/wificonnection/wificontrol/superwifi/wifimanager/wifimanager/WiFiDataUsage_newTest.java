@@ -163,6 +163,13 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         WiFiDataUsageAttribute hotspot = hotspotToday().get(0);
         assertEquals(2000, hotspot.send_data);
         assertEquals(4000, hotspot.receive_data);
+        // the second pass counts only what the counters grew by, which here is nothing
+        java.util.Map<String, Long> counted = new java.util.HashMap<String, Long>();
+        for (WiFiDataUsageAttribute row : appsToday())
+            counted.put(row.app_name, row.send_data + row.receive_data);
+        assertEquals(10 * MB, (long) counted.get("Browser"));
+        assertEquals(3 * MB / 2, (long) counted.get("Mail"));
+        assertEquals(3 * MB + MB / 8, (long) counted.get("Maps"));
         WifiManagerShadow.hotspotOn = false;
     }
 

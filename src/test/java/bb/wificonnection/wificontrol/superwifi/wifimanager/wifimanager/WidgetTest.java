@@ -179,6 +179,17 @@ public class WidgetTest extends AppTestCase {
     }
 
     @Test
+    public void aBoostToAnOpenSavedNetworkRecordsItAsUsed() {
+        java.util.List<android.net.wifi.ScanResult> scan = wifi().getScanResults();
+        for (android.net.wifi.ScanResult result : scan)
+            result.level = result.SSID.equals("Cafe Free") ? -55 : -90;
+        shadowOf(wifi()).setScanResults(scan);
+        boost();
+        assertEquals("WiFi is boosted to Cafe Free", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cafe Free", WiFiList.filterSSID(db.getOpenWIfiData().get(0).name));
+    }
+
+    @Test
     public void theBoostSaysWhenThereIsNothingToDo() throws Exception {
         SharedData.set_Strength_Difference_Time(app, 30);
         boost();
