@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,12 +43,14 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
@@ -67,10 +71,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Run: mvn -q test -Dtest=AppHost -Dsteps="tap:I Understand;wait:2000"
  * Steps, separated by ';': tap:TEXT (a view showing TEXT, or with that id), long:TEXT, type:ID=TEXT,
  * wait:MS, back, shot:NAME, home (the Home key: the launcher's page shows), widget:PROVIDER (the
- * user puts one of the app's widgets, e.g. Widget or Widget_Small, on that page). Wi-Fi comes from
- * stubs/wifi.json (or -Dwifi=FILE), the other apps from stubs/apps.json (or -Dapps=FILE);
+ * user puts one of the app's widgets, e.g. Widget or Widget_Small, on that page), point:X,Y (a tap
+ * at that point of the screenshot, in its pixels), drag:X1,Y1,X2,Y2 (a finger moved from one point
+ * to the other), apps:FILE (the apps' traffic counters grow to those of another apps file). Wi-Fi
+ * comes from stubs/wifi.json (or -Dwifi=FILE), the other apps from stubs/apps.json (or -Dapps=FILE);
  * -Dmanufacturer=NAME makes the phone another maker's. The app's own output goes to target/app.log,
- * screenshots to target/screens.
+ * screenshots to target/screens. The phone reports the launcher's task on top while its home page
+ * shows, else the app's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,15 +152,36 @@ public class AppHost {
             placeWidget(arg);
         } else if (step.startsWith("shot:")) {
             shot(arg);
+        } else if (step.startsWith("point:") || step.startsWith("drag:")) {
+            String[] p = arg.split(",");
+            View window = root();
+            // a dialog shows in the middle of the screen, as the screenshot draws it
+            float dx = (window.getResources().getDisplayMetrics().widthPixels - window.getWidth()) / 2f;
+            float dy = (window.getResources().getDisplayMetrics().heightPixels - window.getHeight()) / 2f;
+            float x = Float.parseFloat(p[0]) - dx, y = Float.parseFloat(p[1]) - dy;
+            touch(window, x, y, p.length == 2 ? x : Float.parseFloat(p[2]) - dx, p.length == 2 ? y : Float.parseFloat(p[3]) - dy, 50);
+        } else if (step.startsWith("apps:")) {
+            DeviceApps.load(RuntimeEnvironment.getApplication(), arg);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
     private void goHome() {
-        if (!atHome && !screens.isEmpty())
-            screens.get(screens.size() - 1).pause().stop();
+        boolean wasHome = atHome;
         atHome = true;
+        reportTopTask();
+        if (!wasHome && !screens.isEmpty())
+            screens.get(screens.size() - 1).pause().stop();
+    }
+
+    /** The task on top as the phone's ActivityManager tells it: the launcher's, or the app's. */
+    private void reportTopTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = atHome || screens.isEmpty() ? new ComponentName("com.android.launcher", "com.android.launcher2.Launcher")
+                : top().getComponentName();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** As a launcher does it: the widget's size and first layout come from the provider's info in the manifest. */
@@ -190,10 +218,23 @@ public class AppHost {
         }
     }
 
-    /** Lets time pass, as on a device: handlers, timers and background tasks run, and frames are drawn. */
+    /**
+     * Lets time pass, as on a device: handlers, timers and background tasks run, and frames are drawn.
+     * Each task of the main thread takes a millisecond, as on a phone, so that an animation that posts
+     * itself again until its time is up comes to its end (Robolectric's clock stands still while a task
+     * runs).
+     */
     private void settle(long ms) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long t = 0; t < ms; t += 50) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            reportTopTask();
+            long end = SystemClock.uptimeMillis() + 50;
+            while (!main.getNextScheduledTaskTime().isZero() && main.getNextScheduledTaskTime().toMillis() <= end) {
+                main.runOneTask();
+                ShadowSystemClock.advanceBy(1, TimeUnit.MILLISECONDS);
+            }
+            if (SystemClock.uptimeMillis() < end)
+                ShadowSystemClock.advanceBy(end - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
             fireDueAlarms();
             try {
                 Thread.sleep(50);
@@ -349,11 +390,22 @@ public class AppHost {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
+        touch(view.getRootView(), x, y, x, y, longPress ? 800 : 50);
+    }
+
+    /** A finger put down on the window, held, moved in steps to the second point and lifted there. */
+    private void touch(View window, float x, float y, float toX, float toY, long hold) {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        settle(longPress ? 800 : 50);
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle(hold);
+        if (x != toX || y != toY) {
+            for (int i = 1; i <= 10; i++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
+                settle(50);
+            }
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** The launcher's page, a plain one until the user puts widgets on it. */

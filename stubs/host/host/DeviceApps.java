@@ -23,12 +23,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host part, not the app's: installs the phone's other apps (stubs/apps.json) into Robolectric's
  * PackageManager, each with its label, uid, icon, internet permission and launcher entry, and sets
- * their traffic counters in TrafficStatsShadow.
+ * their traffic counters in TrafficStatsShadow, with the traffic that is no app's ("other"). Loading
+ * another file during a run updates the counters, as traffic grows on a phone.
  */
 public class DeviceApps {
 
     public static void load(Context context, String file) throws Exception {
-        JSONArray apps = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")).getJSONArray("apps");
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8"));
+        JSONObject other = data.optJSONObject("other");
+        if (other != null)
+            TrafficStatsShadow.setOther(other.getLong("tx"), other.getLong("rx"));
+        JSONArray apps = data.getJSONArray("apps");
         PackageManager pm = context.getPackageManager();
         for (int i = 0; i < apps.length(); i++) {
             JSONObject app = apps.getJSONObject(i);

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host part, not the app's: fills Robolectric's WifiManager and ConnectivityManager (the host's
  * stand-ins for the phone's Wi-Fi), and the LocationManager's last known position, from a data
- * file such as stubs/wifi.json.
+ * file such as stubs/wifi.json. A secured network in the scan gives its key, and so does each
+ * secured saved network. With no connection the DhcpInfo is Android's empty one (all zeros).
  */
 public class DeviceWifi {
 
@@ -50,8 +51,11 @@ public class DeviceWifi {
         }
         List<ScanResult> scan = new ArrayList<ScanResult>();
         JSONArray results = data.getJSONArray("scan");
+        WifiManagerShadow.keys.clear();
         for (int i = 0; i < results.length(); i++) {
             JSONObject r = results.getJSONObject(i);
+            if (r.has("key"))
+                WifiManagerShadow.keys.put(r.getString("ssid"), r.getString("key"));
             scan.add(ShadowScanResult.newInstance(r.getString("ssid"), r.getString("bssid"), r.getString("capabilities"),
                     r.getInt("level"), r.getInt("frequency")));
         }
@@ -68,13 +72,14 @@ public class DeviceWifi {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             } else {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-                config.preSharedKey = "*";
+                config.preSharedKey = "\"" + s.getString("key") + "\"";
             }
             int id = wifi.addNetwork(config);
             if (connected != null && connected.getString("ssid").equals(s.getString("ssid")))
                 connectedId = id;
         }
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo());
         if (connected == null) {
             shadowOf(cm).setActiveNetworkInfo(null);
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

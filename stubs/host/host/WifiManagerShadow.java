@@ -20,7 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Host part, not the app's: Robolectric's WifiManager as Android's behaves in five more ways. Scan
@@ -29,13 +31,16 @@ import java.util.List;
  * secret; a signal's level follows its strength linearly from -100 dBm (none) to
  * -55 dBm (full), where Robolectric gives every signal one fixed level; and enabling a saved
  * network that is in range connects to it a second later, with an address and Android's broadcast of
- * the change; switching Wi-Fi on or off sends Android's broadcast of that too;
+ * the change, when it is open or the saved key is the network's own (a wrong key leaves the
+ * connection as it was); switching Wi-Fi on or off sends Android's broadcast of that too;
  * and the phone's hotspot (tethering) is on or off as the run says (Android keeps that state in a
  * hidden method, which Robolectric lacks).
  */
 @Implements(WifiManager.class)
 public class WifiManagerShadow extends ShadowWifiManager {
     public static boolean hotspotOn;
+    /** The secured networks' keys, by name. */
+    public static final Map<String, String> keys = new HashMap<String, String>();
 
     @Implementation
     @Override
@@ -86,7 +91,9 @@ public class WifiManagerShadow extends ShadowWifiManager {
                 for (ScanResult result : getScanResults())
                     if (result.SSID.equals(ssid) && (seen == null || result.level > seen.level))
                         seen = result;
-                if (seen == null)
+                boolean secured = seen != null && (seen.capabilities.contains("WPA") || seen.capabilities.contains("WEP"));
+                String key = config.preSharedKey != null ? config.preSharedKey : config.wepKeys[0];
+                if (seen == null || secured && !("\"" + keys.get(ssid) + "\"").equals(key))
                     return;
                 WifiInfo before = getConnectionInfo();
                 WifiInfo info = ShadowWifiInfo.newInstance();

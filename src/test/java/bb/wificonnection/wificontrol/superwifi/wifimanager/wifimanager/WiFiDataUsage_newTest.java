@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.util.Calendar;
 import java.util.List;
@@ -19,6 +18,7 @@ import java.util.List;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.R;
 import host.DeviceApps;
+import host.TrafficStatsShadow;
 import host.WifiManagerShadow;
 import mig.slider.MainMenuNew;
 import mig.DbHandler.WiFiDataUsageAttribute;
@@ -147,8 +147,7 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         WifiManagerShadow.hotspotOn = true;
         // with no storage card to keep the app icons on, they go into the database
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-        ShadowTrafficStats.setTotalTxBytes(1000);
-        ShadowTrafficStats.setTotalRxBytes(5000);
+        TrafficStatsShadow.setOther(1000, 5000);
         new WiFiDataUsageReceiver().onReceive(app, new Intent());
         until(() -> appsToday().size() == 3 && hotspotToday().size() == 1);
         List<WiFiDataUsageAttribute> apps = appsToday();
@@ -156,8 +155,7 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         assertEquals("Browser", apps.get(0).app_name);
         assertEquals(10 * MB, apps.get(0).send_data + apps.get(0).receive_data);
         assertTrue(db.getLastHourDataUsage().get(0).app_icon.length > 10);
-        ShadowTrafficStats.setTotalTxBytes(3000);
-        ShadowTrafficStats.setTotalRxBytes(9000);
+        TrafficStatsShadow.setOther(3000, 9000);
         new WiFiDataUsageReceiver().onReceive(app, new Intent());
         until(() -> hotspotToday().size() == 1 && hotspotToday().get(0).send_data > 0);
         WiFiDataUsageAttribute hotspot = hotspotToday().get(0);
