@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Host part, not the app's: Robolectric's WifiManager as Android's behaves in five more ways. Scan
+ * Host part, not the app's: Robolectric's WifiManager as Android's behaves in six more ways. Scan
  * results come as a fresh list on every call (Robolectric hands out its own list, which the app's
  * changes would alter); saved networks show their password as "*", as Android shows a key it keeps
  * secret; a signal's level follows its strength linearly from -100 dBm (none) to
