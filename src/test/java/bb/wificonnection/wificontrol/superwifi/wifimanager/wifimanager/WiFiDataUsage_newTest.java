@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.R;
@@ -137,7 +140,7 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         try {
             return db.getTodayHotspotWifiWiseDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
         } catch (Exception e) {
-            return new java.util.ArrayList<WiFiDataUsageAttribute>();
+            return new ArrayList<WiFiDataUsageAttribute>();
         }
     }
 
@@ -162,7 +165,7 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         assertEquals(2000, hotspot.send_data);
         assertEquals(4000, hotspot.receive_data);
         // the second pass counts only what the counters grew by, which here is nothing
-        java.util.Map<String, Long> counted = new java.util.HashMap<String, Long>();
+        Map<String, Long> counted = new HashMap<String, Long>();
         for (WiFiDataUsageAttribute row : appsToday())
             counted.put(row.app_name, row.send_data + row.receive_data);
         assertEquals(10 * MB, (long) counted.get("Browser"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -15,6 +16,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import bb.wificonnection.wificontrol.superwifi.wifimanager.AppTestCase;
 import bb.wificonnection.wificontrol.superwifi.wifimanager.R;
@@ -180,8 +184,8 @@ public class WidgetTest extends AppTestCase {
 
     @Test
     public void aBoostToAnOpenSavedNetworkRecordsItAsUsed() {
-        java.util.List<android.net.wifi.ScanResult> scan = wifi().getScanResults();
-        for (android.net.wifi.ScanResult result : scan)
+        List<ScanResult> scan = wifi().getScanResults();
+        for (ScanResult result : scan)
             result.level = result.SSID.equals("Cafe Free") ? -55 : -90;
         shadowOf(wifi()).setScanResults(scan);
         boost();
@@ -195,7 +199,7 @@ public class WidgetTest extends AppTestCase {
         boost();
         assertEquals("Wifi is already boosted!", ShadowToast.getTextOfLatestToast());
         DeviceWifi.load(app, "src/test/resources/wifi-off.json");
-        shadowOf(wifi()).setScanResults(new java.util.ArrayList<android.net.wifi.ScanResult>());
+        shadowOf(wifi()).setScanResults(new ArrayList<ScanResult>());
         boost();
         assertEquals("WiFi is not Activated!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.getWifiLogData().size());
