@@ -36,10 +36,9 @@ public void onReceive(Context localContext, Intent boot)
  */
 public String readFile(String fileName)
 {
-	try
+	try (FileInputStream fin = context.openFileInput(fileName))
 	{
 
-		FileInputStream fin = context.openFileInput(fileName);
 		byte[] buffer = new byte[fin.available()];
 		while (fin.read(buffer) > 0)
 			;
