@@ -61,8 +61,8 @@ public class EngineIO {
      */
     public void createFile(String fileName, String writeString) {
 
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut;
             System.out.println("EngineIO.createFile()");
             String str = writeString;
             fOut = wrapper.openFileOutput(fileName, Context.MODE_PRIVATE);
@@ -70,6 +70,14 @@ public class EngineIO {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         System.out.println(fileName + " has been created");
@@ -79,8 +87,9 @@ public class EngineIO {
      * @return Reads the given file and returns its data as a string
      */
     public String readFile(String fileName) {
+        FileInputStream fIn = null;
         try {
-            FileInputStream fIn = wrapper.openFileInput(fileName);
+            fIn = wrapper.openFileInput(fileName);
 
             char[] data1 = new char[fIn.available()];
             InputStreamReader isr2 = new InputStreamReader(fIn);
@@ -90,6 +99,14 @@ public class EngineIO {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fIn != null) {
+                try {
+                    fIn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
