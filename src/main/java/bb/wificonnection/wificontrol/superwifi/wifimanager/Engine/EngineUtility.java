@@ -19,10 +19,8 @@ public class EngineUtility {
      * Replaces the app-private file with the given text; a failure is printed, not thrown.
      */
     public static void writeFile(ContextWrapper wrapper, String fileName, String data) {
-        try {
-            FileOutputStream fOut = wrapper.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fOut = wrapper.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             fOut.write(data.getBytes());
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
