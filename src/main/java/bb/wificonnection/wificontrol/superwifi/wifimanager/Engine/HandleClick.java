@@ -33,9 +33,9 @@ public class HandleClick {
 		}
 
 
-		if (url != null && url.length() > 23)
+		if (url != null && url.length() > 0)
 			try {
-				if (url.substring(0, 23).contains("play.google")) {
+				if (url.substring(0, Math.min(23, url.length())).contains("play.google")) {
 					System.out.println("Open Url in playstore " + url);
 					Intent playintent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
