@@ -171,6 +171,7 @@ public class PoliciesFragment extends Fragment implements View.OnClickListener {
         } else {
             checkBoxForAutoConnectOpenWiFi.setChecked(false);
         }
+        isNotification = getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("Open_WiFi_List");
         if (isNotification) {
             openWifiList = getActivity().getIntent().getExtras().getParcelableArrayList("Open_WiFi_List");
             if (openWifiList != null && openWifiList.size() > 0) {
@@ -292,6 +293,9 @@ public class PoliciesFragment extends Fragment implements View.OnClickListener {
             if (timer != null) {
                 timer.cancel();
                 timer = null;
+            }
+            if (getActivity() == null) {
+                return;
             }
             ((OpenNetMain) getActivity()).linear_loader.setVisibility(View.GONE);
             if (openWifiList != null && openWifiList.size() > 0) {
