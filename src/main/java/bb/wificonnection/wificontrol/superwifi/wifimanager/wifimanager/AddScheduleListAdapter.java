@@ -139,12 +139,14 @@ public class AddScheduleListAdapter extends BaseAdapter {
 					.setButtonDrawable(R.drawable.schedule_new_on);
 					sqLiteDB.updateSchedule(viewHolder.txtViewForScheduleName
 							.getText().toString(), "true");
+					mList.get(position).schedule_status = "true";
 				} else {
 					viewHolder.tglBtnForSchedule.setChecked(false);
 					viewHolder.tglBtnForSchedule
 							.setButtonDrawable(R.drawable.schedule_new_off);
 					sqLiteDB.updateSchedule(viewHolder.txtViewForScheduleName
 							.getText().toString(), "false");
+					mList.get(position).schedule_status = "false";
 		
 				}
 			}
