@@ -358,7 +358,11 @@ public class AppsUsageGraph extends Activity {
 
         Bitmap bitmap = null;
 
-        // Row 0 supplies the name and icon, so the query is expected to return at least one row.
+        // Row 0 supplies the name and icon. With no rows, no graph data is set.
+        if (appList.size() == 0) {
+            txtViewForGraphType.setText(strGraphType);
+            return;
+        }
         File file = new File(Utility.getDefaultImagepath(appList.get(0).app_name));
         if (file.exists()) {
 
@@ -436,10 +440,14 @@ public class AppsUsageGraph extends Activity {
         try {
 
             // Monthly rows cover the whole of the current year for the selected app. Row 0 is read
-            // below, so at least one row is expected.
+            // below. With no rows, no graph data is set.
             appList = sqLiteDB.getMonthlyDataUsageOfSingleApplication(app_name, calendar.get(Calendar.YEAR));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (appList.size() == 0) {
+            txtViewForGraphType.setText(strGraphType);
+            return;
         }
 
         Bitmap bitmap = null;

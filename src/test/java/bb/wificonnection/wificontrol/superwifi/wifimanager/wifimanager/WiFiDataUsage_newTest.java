@@ -132,6 +132,18 @@ public class WiFiDataUsage_newTest extends AppTestCase {
         assertEquals(1f, GraphView.data_usage[0], 0.01f);
     }
 
+    @Test
+    public void anAppsGraphWithNoRowsInItsPeriodStillOpens() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        usage("Mail", MB, 0, lastYear);
+        for (int period : new int[] {R.string.strWeekly, R.string.strMonthly}) {
+            AppsUsageGraph graph = start(AppsUsageGraph.class, new Intent(app, AppsUsageGraph.class)
+                    .putExtra("app_name", "Mail").putExtra("graph_type", app.getString(period)));
+            assertEquals(app.getString(period), text(graph.getWindow().getDecorView(), R.id.txtViewForGraphType));
+        }
+    }
+
     private List<WiFiDataUsageAttribute> appsToday() {
         return db.getTodayDataUsage(today.get(Calendar.DATE), today.get(Calendar.MONTH), today.get(Calendar.YEAR));
     }
