@@ -322,7 +322,7 @@ public class AutoBooster extends Service {
                         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
                         if (wifiInfo != null && wifiInfo.getSSID() != null && !wifiInfo.getSSID().equalsIgnoreCase("")) {
-                            if (!connectedWiFiSSID.equalsIgnoreCase(wifiInfo.getSSID().toString())) {
+                            if (connectedWiFiSSID.equalsIgnoreCase(wifiInfo.getSSID().toString())) {
                                 if (SharedData.get_Is_Widget_IPAddress_blank(getBaseContext())) {
                                     SharedData.set_Is_Widget_IPAddress_blank(getBaseContext(), false);
                                     Intent intent = new Intent();
@@ -346,7 +346,7 @@ public class AutoBooster extends Service {
                                 }
                             }
                         } else {
-                            if (mMobile.isConnected()) {
+                            if (mMobile != null && mMobile.isConnected()) {
                                 Intent intent = new Intent();
                                 intent.setAction("IP_ADDRESS_UPDATE");
                                 getBaseContext().sendBroadcast(intent);
@@ -392,7 +392,7 @@ public class AutoBooster extends Service {
                             }
                         }
                     } else {
-                        if (mMobile.isConnected()) {
+                        if (mMobile != null && mMobile.isConnected()) {
                             Intent intent = new Intent();
                             intent.setAction("IP_ADDRESS_UPDATE");
                             getBaseContext().sendBroadcast(intent);
@@ -414,7 +414,7 @@ public class AutoBooster extends Service {
                     try {
                         ConnectivityManager connManager = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                        if (mMobile.isConnected()) {
+                        if (mMobile != null && mMobile.isConnected()) {
                             Intent intent = new Intent();
                             intent.setAction("IP_ADDRESS_UPDATE");
                             getBaseContext().sendBroadcast(intent);
@@ -480,7 +480,7 @@ public class AutoBooster extends Service {
                         }
                     }
                 } else {
-                    if (mMobile.isConnected()) {
+                    if (mMobile != null && mMobile.isConnected()) {
                         Intent intent = new Intent();
                         intent.setAction("IP_ADDRESS_UPDATE");
                         getBaseContext().sendBroadcast(intent);
@@ -577,7 +577,7 @@ public class AutoBooster extends Service {
 
             }
         } else {
-            if (mMobile.isConnected()) {
+            if (mMobile != null && mMobile.isConnected()) {
                 Intent intent = new Intent();
                 intent.setAction("IP_ADDRESS_UPDATE");
                 getBaseContext().sendBroadcast(intent);
@@ -624,7 +624,7 @@ public class AutoBooster extends Service {
                 }
             }
         } else {
-            if (mMobile.isConnected()) {
+            if (mMobile != null && mMobile.isConnected()) {
                 Intent intent = new Intent();
                 intent.setAction("IP_ADDRESS_UPDATE");
                 getBaseContext().sendBroadcast(intent);
