@@ -131,7 +131,8 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 		if (wifiManager.isWifiEnabled()) {
 			wifiInfo = wifiManager.getConnectionInfo();
 			// for dialog
-			if ((wifiInfo == null || wifiInfo.getSSID() == null || wifiInfo.getSSID().equalsIgnoreCase(""))
+			if ((wifiInfo == null || wifiInfo.getSSID() == null || wifiInfo.getSSID().equalsIgnoreCase("")
+					|| wifiInfo.getSSID().equalsIgnoreCase("<unknown ssid>"))
 					&& SharedData.get_Is_WiFi_List_Dialog_Show_Again(AutoBoosterActivity.this)) {
 				SharedData.set_WiFi_List_Dialog_Counter(AutoBoosterActivity.this,
 						SharedData.get_WiFi_List_Dialog_Counter(AutoBoosterActivity.this) + 1);
@@ -456,6 +457,7 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 
 		});
 
+		final int[] addedNetworkId = { -1 };
 		btnConnect.setOnRippleCompleteListener(new OnRippleCompleteListener() {
 
 			@Override
@@ -499,7 +501,10 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 					conf.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 				}
 
+				if (addedNetworkId[0] != -1)
+					wifiManager.removeNetwork(addedNetworkId[0]);
 				int res = wifiManager.addNetwork(conf);
+				addedNetworkId[0] = res;
 				wifiManager.enableNetwork(res, true);
 				wifiManager.setWifiEnabled(true);
 
@@ -989,7 +994,7 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 						txtViewForPrivateIP.setText("---");
 						txtViewForDownload.setText("---");
 						txtViewForUpload.setText("---");
-						if (!dataConnection.isConnected()) {
+						if (dataConnection == null || !dataConnection.isConnected()) {
 							Intent intent_widget = new Intent();
 							intent_widget.setAction(LanguageDB.WIDGET_ALL_FIELD_UPDATE_WHEN_NO_CONNECTION);
 							getBaseContext().sendBroadcast(intent_widget);
@@ -1003,7 +1008,7 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 					txtViewForPrivateIP.setText("---");
 					txtViewForDownload.setText("---");
 					txtViewForUpload.setText("---");
-					if (!dataConnection.isConnected()) {
+					if (dataConnection == null || !dataConnection.isConnected()) {
 						Intent intent_widget = new Intent();
 						intent_widget.setAction(LanguageDB.WIDGET_ALL_FIELD_UPDATE_WHEN_NO_CONNECTION);
 						getBaseContext().sendBroadcast(intent_widget);
@@ -1120,12 +1125,10 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 			// with a non-empty SSID by then.
 			if (intent.getAction().equalsIgnoreCase("WIFI_CONN_ANIMATION")) {
 
-				try {
-					Thread.sleep(2 * 1000);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				handler.postDelayed(new Runnable() {
 
+					@Override
+					public void run() {
 				wifiInfo = wifiManager.getConnectionInfo();
 
 				ConnectivityManager cm = (ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1142,6 +1145,8 @@ public class AutoBoosterActivity extends ListActivity implements OnClickListener
 					handler.postDelayed(runnable, 2 * 1000);
 					isWiFiConnAnimation = true;
 				}
+					}
+				}, 2 * 1000);
 			}
 		}
 	};
