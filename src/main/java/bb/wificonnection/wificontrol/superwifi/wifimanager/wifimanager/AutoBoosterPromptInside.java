@@ -209,6 +209,11 @@ public class AutoBoosterPromptInside extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -282,8 +287,7 @@ public class AutoBoosterPromptInside extends Activity implements View.OnClickLis
         }
 
         ManagerFragment.wifiList.setAutoStrongSelectedNetwork(connectedWiFiSSID);
-        // This local timer shadows the field, so it is not cancelled with the animation.
-        Timer timer = new Timer();
+        // The result check runs on the animation timer, so it is cancelled with it.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
