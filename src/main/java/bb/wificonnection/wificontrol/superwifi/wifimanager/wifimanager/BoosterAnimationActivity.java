@@ -256,7 +256,7 @@ public class BoosterAnimationActivity extends Activity implements AnimationCompl
 		else{
 			// With no WiFi SSID, the IP update is still sent when mobile data is connected.
 			// Otherwise widgets get the no-connection update.
-			if (mobWifi.isConnected()) {
+			if (mobWifi != null && mobWifi.isConnected()) {
 				Intent intent=new Intent();
 				intent.setAction("IP_ADDRESS_UPDATE");
 				getBaseContext().sendBroadcast(intent);
