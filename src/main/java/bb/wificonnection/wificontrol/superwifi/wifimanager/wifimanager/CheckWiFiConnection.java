@@ -92,8 +92,8 @@ public class CheckWiFiConnection extends AsyncTask<String, String, String>{
 			// If the device is connected over another network type, WiFi is left on.
 			if (activeNetInfo!= null && activeNetInfo.isConnected()  && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) 
 			{
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					// Any exception while making the request or reading the response marks WiFi
 					// for turning off.
 					HttpGet get = new HttpGet("http://www.google.com/");
@@ -103,6 +103,8 @@ public class CheckWiFiConnection extends AsyncTask<String, String, String>{
 				} catch(Exception e) {
 					isTurnOffWiFi = true;
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 			else{
