@@ -24,7 +24,7 @@ public class CustomNotification {
 	{
 		Intent mNotificationIntent = new Intent(this.context,MainActivity.class);
 		mNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		mNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mNotificationIntent.setAction(Intent.ACTION_MAIN);
 		mNotificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		
