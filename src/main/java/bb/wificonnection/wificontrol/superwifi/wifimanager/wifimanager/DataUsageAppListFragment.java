@@ -200,7 +200,7 @@ public class DataUsageAppListFragment extends Fragment implements View.OnTouchLi
                     String strUsage = dataUsedInKb + " KB";
                     txtViewForDataUsage.setText(strUsage);
                 } else {
-                    float f2 = (dataUsedInKb / 1024);
+                    float f2 = dataUsedInKb / 1024f;
                     String strUsage = decimalFormat.format(f2) + " MB";
                     txtViewForDataUsage.setText(strUsage);
                 }
@@ -369,7 +369,7 @@ public class DataUsageAppListFragment extends Fragment implements View.OnTouchLi
                     String strUsage = dataUsedInKb + " KB";
                     txtViewForDataUsage.setText(strUsage);
                 } else {
-                    float f2 = (dataUsedInKb / 1024);
+                    float f2 = dataUsedInKb / 1024f;
                     String strUsage = decimalFormat.format(f2) + " MB";
                     txtViewForDataUsage.setText(strUsage);
                 }
