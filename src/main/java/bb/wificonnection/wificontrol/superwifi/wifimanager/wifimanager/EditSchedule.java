@@ -36,7 +36,7 @@ public class EditSchedule extends Activity implements OnClickListener{
 
 		static final int ON_TIME_DIALOG_ID = 0;
 		static final int OFF_TIME_DIALOG_ID = 1;
-		private int hour, min,off_time_hour, off_time_minute, on_time_hour, on_time_minute;
+		private int hour, min,off_time_hour = -1, off_time_minute = -1, on_time_hour = -1, on_time_minute = -1;
 		private String strTime, AM_PM;
 		EditText editTextForScheduleName, editTextForOnTime, editTextForOffTime;
 		ToggleButton tglBtnSUN, tglBtnMON, tglBtnTUE, tglBtnWED, tglBtnTHU, tglBtnFRI, tglBtnSAT;
@@ -456,37 +456,19 @@ public class EditSchedule extends Activity implements OnClickListener{
 						repeat_day = repeat_day + "7";
 					}	
 					
-					// These fields stay 0/0 until the picker sets them, so 0/0 means the stored
-					// time is kept. A picked 12:00 AM is also treated this way.
-					if(on_time_hour==0 && on_time_minute==0)
+					// These fields stay -1/-1 until the picker sets them, so -1/-1 means the stored
+					// time is kept.
+					if(on_time_hour==-1 && on_time_minute==-1)
 					{
 						on_time_hour=wiFiSchedulerAttribute.on_time_hour;
 						on_time_minute=wiFiSchedulerAttribute.on_time_minute;
 					}
 					
-					if(off_time_hour==0 && off_time_minute==0)
+					if(off_time_hour==-1 && off_time_minute==-1)
 					{
 						off_time_hour=wiFiSchedulerAttribute.off_time_hour;
 						off_time_minute=wiFiSchedulerAttribute.off_time_minute;
 					}
-					// Only when this schedule is the one recorded as current are its stored off
-					// time and status updated here. The match uses the name loaded from the
-					// database, not the edited name. When no name is recorded, getString returns
-					// null, equalsIgnoreCase(null) is false, and nothing is written.
-					SharedPreferences pref=		getSharedPreferences("WIFI_OFF_TIME", 0);
-					if(wiFiSchedulerAttribute.schedule_name.equalsIgnoreCase(pref.getString("CURRENT_SCHEDULE_NAME", null)))
-					{
-						 SharedPreferences.Editor e = pref.edit();
-						 e.putInt("OFF_TIME_HOUR",off_time_hour);
-							e.putInt("OFF_TIME_MIN",off_time_minute);
-							e.putString("CURRENT_SCHEDULE_NAME",wiFiSchedulerAttribute.schedule_name);
-							e.putString("CURRENT_SCHEDULE_STATUS",wiFiSchedulerAttribute.schedule_status);
-
-							
-								// commit writes synchronously, before the database update below.
-								e.commit();
-					}
-					
 			try {
 				// An off time earlier than the on time falls on the next day, so the off calendar
 				// moves forward one date. The calendars hold the current date until a picker sets
@@ -508,6 +490,24 @@ public class EditSchedule extends Activity implements OnClickListener{
 				sqLiteDB.updateEditSchedule( wiFiSchedulerAttribute.id, editTextForScheduleName.getText().toString(), on_time_hour,
 						on_time_minute, off_time_hour, off_time_minute,
 						repeat_day);
+
+					// Only when this schedule is the one recorded as current are its stored off
+					// time and status updated here. The match uses the name loaded from the
+					// database, not the edited name. When no name is recorded, getString returns
+					// null, equalsIgnoreCase(null) is false, and nothing is written.
+					SharedPreferences pref=		getSharedPreferences("WIFI_OFF_TIME", 0);
+					if(wiFiSchedulerAttribute.schedule_name.equalsIgnoreCase(pref.getString("CURRENT_SCHEDULE_NAME", null)))
+					{
+						 SharedPreferences.Editor e = pref.edit();
+						 e.putInt("OFF_TIME_HOUR",off_time_hour);
+							e.putInt("OFF_TIME_MIN",off_time_minute);
+							e.putString("CURRENT_SCHEDULE_NAME",editTextForScheduleName.getText().toString());
+							e.putString("CURRENT_SCHEDULE_STATUS",wiFiSchedulerAttribute.schedule_status);
+
+							
+								// commit writes synchronously, after the database update above.
+								e.commit();
+					}
 
 					} catch (Exception e) {
 						Toast.makeText(this,LanguageDB.strScheduleNameExists, Toast.LENGTH_SHORT).show();

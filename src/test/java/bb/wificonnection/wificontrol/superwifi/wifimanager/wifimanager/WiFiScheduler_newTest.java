@@ -1,5 +1,7 @@
 package bb.wificonnection.wificontrol.superwifi.wifimanager.wifimanager;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -79,11 +81,27 @@ public class WiFiScheduler_newTest extends AppTestCase {
     public void editScheduleSavesTheChangedName() throws Exception {
         db.insertScheduleData("Night", 22, 0, 6, 0, "1", "", "true");
         int id = db.getAllScheduleData().get(0).id;
+        app.getSharedPreferences("WIFI_OFF_TIME", 0).edit().putString("CURRENT_SCHEDULE_NAME", "Night").commit();
         EditSchedule edit = start(EditSchedule.class, new Intent(app, EditSchedule.class).putExtra("edit_schedule", id));
         assertEquals("Night", ((EditText) edit.findViewById(R.id.editTextForScheduleName)).getText().toString());
         ((EditText) edit.findViewById(R.id.editTextForScheduleName)).setText("Late");
         tap(edit.findViewById(R.id.btnSave));
         assertEquals("Late", db.getEditScheduleData(id).schedule_name);
         assertEquals(22, db.getEditScheduleData(id).on_time_hour);
+        assertEquals("Late", app.getSharedPreferences("WIFI_OFF_TIME", 0).getString("CURRENT_SCHEDULE_NAME", null));
+    }
+
+    @Test
+    public void editScheduleSavesAPickedMidnight() throws Exception {
+        db.insertScheduleData("Night", 22, 0, 6, 0, "1", "", "true");
+        int id = db.getAllScheduleData().get(0).id;
+        EditSchedule edit = start(EditSchedule.class, new Intent(app, EditSchedule.class).putExtra("edit_schedule", id));
+        tap(edit.findViewById(R.id.editTextForOnTime));
+        TimePickerDialog picker = (TimePickerDialog) dialog();
+        picker.updateTime(0, 0);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(edit.findViewById(R.id.btnSave));
+        assertEquals(0, db.getEditScheduleData(id).on_time_hour);
+        assertEquals(0, db.getEditScheduleData(id).on_time_minute);
     }
 }
