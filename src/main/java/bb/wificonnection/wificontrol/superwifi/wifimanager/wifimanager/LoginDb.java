@@ -364,7 +364,7 @@ public abstract class LoginDb {
 
 	public static void setVibrator(Context ctx, boolean status) {
 		password_vibrator = ctx.getSharedPreferences(password_vib_name,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		Editor edit = password_vibrator.edit();
 		edit.putBoolean(password_vib_name, status);
 		edit.commit();
@@ -377,7 +377,7 @@ public abstract class LoginDb {
 		if (getSecutiry(others_password_vibrator).equalsIgnoreCase("no data")
 				|| getSecutiry(others_password_vibrator) == null) {
 			password_vibrator = ctx.getSharedPreferences(password_vib_name,
-					Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			return password_vibrator.getBoolean(password_vib_name, false);
 		}
@@ -387,7 +387,7 @@ public abstract class LoginDb {
 	public static void setIsLogined(Context ctx, boolean status) {
 
 		user_login_succesfully = ctx.getSharedPreferences(
-				user_login_successful, Context.MODE_WORLD_WRITEABLE);
+				user_login_successful, Context.MODE_PRIVATE);
 		Editor edit = user_login_succesfully.edit();
 		edit.putBoolean(user_login_successful, status);
 		edit.commit();
@@ -401,7 +401,7 @@ public abstract class LoginDb {
 				"no data")
 				|| getSecutiry(others_user_login_succesfully) == null) {
 			user_login_succesfully = ctx.getSharedPreferences(
-					user_login_successful, Context.MODE_WORLD_WRITEABLE);
+					user_login_successful, Context.MODE_PRIVATE);
 			return user_login_succesfully
 					.getBoolean(user_login_successful, false);
 		}
@@ -597,7 +597,7 @@ public abstract class LoginDb {
 
 	public static void set_show_I(Context ctx, boolean status) {
 		show_i = ctx.getSharedPreferences("show_i",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		Editor edit = show_i.edit();
 		edit.putBoolean("show_i", status);
 		edit.commit();
@@ -605,7 +605,7 @@ public abstract class LoginDb {
 
 	public static boolean get_show_I(Context ctx) {
 		show_i = ctx.getSharedPreferences("show_i",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		return show_i.getBoolean("show_i", true);
 	}
 
