@@ -82,6 +82,9 @@ public class MainActivity extends MainActivityEngine {
 	@Override
 	protected void onDestroy() {
 		System.out.println("<<<<<12On Resume Main Activity = onDestroy");
+		if (timer != null) {
+			timer.cancel();
+		}
 		
 		super.onDestroy();
 	}
