@@ -288,7 +288,7 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
                                     int totalUploadTemp = (random.nextInt(201) + 750);
                                     float totalUpload = ((float) totalUploadTemp) / 1024;
 
-                                    int totalDownloadTemp = (random.nextInt(301) + 10000);
+                                    int totalDownloadTemp = (random.nextInt(301) + 1000);
                                     float totalDownload = ((float) totalDownloadTemp) / 1024;
 
                                     txtViewForDownload.setText("" + decimalFormat.format(totalDownload));
@@ -319,7 +319,7 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
                                     txtViewForUpload.setText("" + totalUpload);
                                 } else if (signalStrength > 50 && signalStrength <= 75) {
                                     int totalUpload = (random.nextInt(201) + 750);
-                                    int totalDownload = (random.nextInt(301) + 10000);
+                                    int totalDownload = (random.nextInt(301) + 1000);
 
                                     txtViewForDownload.setText("" + totalDownload);
                                     txtViewForUpload.setText("" + totalUpload);
@@ -339,7 +339,7 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
                             txtViewForPrivateIP.setText("---");
                             txtViewForDownload.setText("---");
                             txtViewForUpload.setText("---");
-                            if (!g3NwInfo.isConnected()) {
+                            if (g3NwInfo == null || !g3NwInfo.isConnected()) {
                                 Intent intent = new Intent();
                                 intent.setAction(LanguageDB.WIDGET_ALL_FIELD_UPDATE_WHEN_NO_CONNECTION);
                                 getBaseContext().sendBroadcast(intent);
@@ -354,7 +354,7 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
                         txtViewForPrivateIP.setText("---");
                         txtViewForDownload.setText("---");
                         txtViewForUpload.setText("---");
-                        if (!g3NwInfo.isConnected()) {
+                        if (g3NwInfo == null || !g3NwInfo.isConnected()) {
                             Intent intent = new Intent();
                             intent.setAction(LanguageDB.WIDGET_ALL_FIELD_UPDATE_WHEN_NO_CONNECTION);
                             getBaseContext().sendBroadcast(intent);
@@ -557,23 +557,22 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("WIFI_CONN_ANIMATION")) {
-                try {
-                    // Sleeps 2 s on the thread delivering the broadcast before reading the
-                    // connection. The animation starts only if Wi-Fi is connected by then.
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // Waits 2 s before reading the connection. The animation starts only if Wi-Fi is
+                // connected by then.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        wifiInfo = wifiManager.getConnectionInfo();
+                        if (wifiInfo != null && wifiInfo.getSSID() != null && !wifiInfo.getSSID().equalsIgnoreCase("") && ((ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+                            wifiConnAnimationHandler = new Handler();
+                            handler.postDelayed(runnable, 2000);
+                            // While set, message 1 leaves the countdown text alone and message 2 shows
+                            // arrow frames. The runnable clears it when it finishes.
+                            isWiFiConnAnimation = true;
 
-                wifiInfo = wifiManager.getConnectionInfo();
-                if (wifiInfo != null && wifiInfo.getSSID() != null && !wifiInfo.getSSID().equalsIgnoreCase("") && ((ConnectivityManager) getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
-                    wifiConnAnimationHandler = new Handler();
-                    handler.postDelayed(runnable, 2000);
-                    // While set, message 1 leaves the countdown text alone and message 2 shows
-                    // arrow frames. The runnable clears it when it finishes.
-                    isWiFiConnAnimation = true;
-
-                }
+                        }
+                    }
+                }, 2000);
             }
         }
     };
@@ -1348,31 +1347,32 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
                 int[] locationno = new int[location_name_list.size()];
                 for (int ik = 0; ik < locationno.length; ik++) {
                     try {
-                        // Only the last character is parsed, so "Location12" counts as 2. A name
+                        // The trailing digits are parsed, so "Location12" counts as 12. A name
                         // not ending in a digit throws here and keeps the array default of 0.
-                        int last_char = Integer.parseInt("" + location_name_list.get(ik).charAt(location_name_list.get(ik).length() - 1));
-                        locationno[ik] = last_char;
+                        String name = location_name_list.get(ik);
+                        int start = name.length();
+                        while (start > 0 && Character.isDigit(name.charAt(start - 1))) {
+                            start--;
+                        }
+                        locationno[ik] = Integer.parseInt(name.substring(start));
                     } catch (Exception e) {
                     }
 
                 }
-                // After sorting, the first index whose value is not ik + 1 gives the lowest free
-                // number. Example: [1, 2, 4] gives Location3 at ik = 2, and [1, 2, 3] runs to the
-                // last index and gives Location4.
+                // After sorting, the lowest number from 1 up that is not in the array is chosen.
+                // Example: [1, 2, 4] gives Location3, and [1, 2, 3] gives Location4.
                 Arrays.sort(locationno);
 
                 // Pick the first free number, or the one after the highest
+                int next = 1;
                 for (int ik = 0; ik < locationno.length; ik++) {
 
-                    if ((ik + 1) != locationno[ik]) {
-                        location_name = getResources().getString(R.string.strLocation) + (ik + 1);
-                        break;
-                    } else if (ik == locationno.length - 1) {
-
-                        location_name = getResources().getString(R.string.strLocation) + (ik + 2);
+                    if (locationno[ik] == next) {
+                        next++;
                     }
 
                 }
+                location_name = getResources().getString(R.string.strLocation) + next;
 
                 if (location_name == "" || location_name == null) {
                     location_name = getResources().getString(R.string.strLocation) + "1";
@@ -1527,27 +1527,30 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
             if (location_name_list.size() > 0) {
                 int[] locationno = new int[location_name_list.size()];
                 for (int ik = 0; ik < locationno.length; ik++) {
-                    String last_char = "" + location_name_list.get(ik).charAt(location_name_list.get(ik).length() - 1);
-                    // The numbering matches getLocationName, but a digit test replaces the
-                    // exception. A name ending in anything else keeps 0, which sorts first.
-                    if (last_char.equalsIgnoreCase("0") || last_char.equalsIgnoreCase("1") || last_char.equalsIgnoreCase("2") || last_char.equalsIgnoreCase("3") || last_char.equalsIgnoreCase("4") || last_char.equalsIgnoreCase("5") || last_char.equalsIgnoreCase("6") || last_char.equalsIgnoreCase("7") || last_char.equalsIgnoreCase("8") || last_char.equalsIgnoreCase("9")) {
-                        locationno[ik] = Integer.parseInt(last_char);
+                    String name = location_name_list.get(ik);
+                    int start = name.length();
+                    while (start > 0 && Character.isDigit(name.charAt(start - 1))) {
+                        start--;
+                    }
+                    // The numbering matches getLocationName. A name ending in anything else keeps
+                    // 0, which sorts first.
+                    try {
+                        locationno[ik] = Integer.parseInt(name.substring(start));
+                    } catch (Exception e) {
                     }
 
                 }
                 Arrays.sort(locationno);
 
-                // Pick the first free number, or the one after the highest
+                // Pick the lowest number from 1 up that is not taken
+                int next = 1;
                 for (int ik = 0; ik < locationno.length; ik++) {
-                    if ((ik + 1) != locationno[ik]) {
-                        location_name = getResources().getString(R.string.strLocation) + (ik + 1);
-                        break;
-                    } else if (ik == locationno.length - 1) {
-
-                        location_name = getResources().getString(R.string.strLocation) + (ik + 2);
+                    if (locationno[ik] == next) {
+                        next++;
                     }
 
                 }
+                location_name = getResources().getString(R.string.strLocation) + next;
                 if (location_name == "" || location_name == null) {
                     location_name = getResources().getString(R.string.strLocation) + "1";
                 }
@@ -1633,9 +1636,9 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 List<WiFiPriorityAttribute> list = modeAdapter.getPriorityList();
-                {
-                    // The location to rewrite is taken from the first entry, so the list must not
-                    // be empty. All rows of that location are replaced in the dragged order, with
+                if (!list.isEmpty()) {
+                    // The location to rewrite is taken from the first entry, so an empty list is
+                    // skipped. All rows of that location are replaced in the dragged order, with
                     // priority equal to the new index.
                     sqLiteDB.deletePriorityData(list.get(0).location);
                     for (int i = 0; i < list.size(); i++) {

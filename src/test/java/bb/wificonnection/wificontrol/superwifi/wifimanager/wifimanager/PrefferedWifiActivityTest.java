@@ -83,6 +83,18 @@ public class PrefferedWifiActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aNewLocationTakesTheNextFreeNumber() throws Exception {
+        String location = app.getString(R.string.strLocation);
+        for (int i = 1; i <= 10; i++)
+            db.insertPriorityData(location + i, "Far" + i, 0);
+        ActivityController<PrefferedWifiActivity> controller = Robolectric.buildActivity(PrefferedWifiActivity.class).setup();
+        assertEquals(location + "11", ((EditText) controller.get().findViewById(R.id.edit_locationadd)).getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals(1, stored(location + "1").size());
+        assertEquals(3, stored(location + "11").size());
+    }
+
+    @Test
     public void addLocationRefusesABlankNameAndSavesTheOrder() throws Exception {
         PrefferedWifiActivity screen = screen(false);
         EditText name = screen.findViewById(R.id.edit_locationadd);
