@@ -267,10 +267,11 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
                         break;
                 }
 
-                // This runs after every event, so the row ends in the selected colour even
-                // after UP or CANCEL set it to white.
-                viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
-                viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
+                // This runs after every event except UP and CANCEL, which leave the row white.
+                if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                    viewHolder1.linearLayout.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel)); // your selected color
+                    viewHolder1.back.setBackgroundColor(resources.getColor(R.color.manager_grid_bg_sel));
+                }
 
                 // Consuming every event keeps the rest of the gesture, including
                 // ACTION_UP, coming to this listener.
@@ -319,8 +320,8 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
             @Override
             public void onComplete(RippleView v) {
                 try {
-                    // Every configured entry with a matching SSID triggers a connect attempt, not
-                    // just the first.
+                    // Only the first configured entry with a matching SSID triggers a connect
+                    // attempt.
                     for (int i = 0; i < knownWiFiListForConnectForget.size(); i++) {
                         if (filterSSID(knownWiFiListForConnectForget.get(i).SSID)
                                 .toString().equals(filterSSID(list.get((Integer) v.getTag()).SSID)
@@ -355,6 +356,7 @@ public class PriorityWiFiListAdapter_New extends BaseAdapter implements RemoveLi
                             wiFiPriority.refreshList();
                             notifyDataSetChanged();
                             mDialog.dismiss();
+                            break;
                         }
 
                     }
