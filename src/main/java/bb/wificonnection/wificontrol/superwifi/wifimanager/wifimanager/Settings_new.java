@@ -192,9 +192,9 @@ public class Settings_new extends Activity implements View.OnClickListener, View
 		checkBoxForOnGoingNotification = (CheckBox) findViewById(R.id.checkBoxForOnGoingNotification);
 
 		btnForDisplaySpeed.setText(displaySpeedUnit);
-		// The strength difference is shown as a percentage of the stored value with no offset,
-		// unlike the +1 applied in the listener.
-		seekBaarForStrengthDiffrence.setProgress(strengthDifferenceTime);
+		// The strength difference is shown as a percentage of the stored value. The thumb is
+		// placed one below it, matching the +1 applied in the listener.
+		seekBaarForStrengthDiffrence.setProgress(strengthDifferenceTime - 1);
         txtViewForStrengthDifference.setText(String.valueOf((strengthDifferenceTime)) + "%");
 
 
@@ -937,18 +937,17 @@ public class Settings_new extends Activity implements View.OnClickListener, View
 		super.onResume();
 		new StartFacebookEventTask(Settings_new.this).execute();	
 
-		// Every resume puts the four sub-option boxes back to enabled with the normal drawable,
-		// whatever the master switches say. The disabled look is applied again only when a section
-		// is expanded or a master box is clicked.
+		// Every resume sets the four sub-option boxes' enabled state and drawable from their
+		// master switches.
 		checkBoxForManageNotifications.setVisibility(View.VISIBLE);
-		checkBoxForWiFiPriority.setEnabled(true);
-		checkBoxForWiFiScheduler.setEnabled(true);
-		checkBoxForAutoBoostedPrompt.setEnabled(true);
-		checkBoxForWiFiSchedulerPrompt.setEnabled(true);
-		checkBoxForWiFiPriority.setButtonDrawable(R.drawable.check_box_button);
-		checkBoxForWiFiScheduler.setButtonDrawable(R.drawable.check_box_button);
-		checkBoxForAutoBoostedPrompt.setButtonDrawable(R.drawable.check_box_button);
-		checkBoxForWiFiSchedulerPrompt.setButtonDrawable(R.drawable.check_box_button);
+		checkBoxForWiFiPriority.setEnabled(isManageNotifications);
+		checkBoxForWiFiScheduler.setEnabled(isManageNotifications);
+		checkBoxForAutoBoostedPrompt.setEnabled(isBackgroundPrompts);
+		checkBoxForWiFiSchedulerPrompt.setEnabled(isBackgroundPrompts);
+		checkBoxForWiFiPriority.setButtonDrawable(isManageNotifications ? R.drawable.check_box_button : R.drawable.dull_check_box_button);
+		checkBoxForWiFiScheduler.setButtonDrawable(isManageNotifications ? R.drawable.check_box_button : R.drawable.dull_check_box_button);
+		checkBoxForAutoBoostedPrompt.setButtonDrawable(isBackgroundPrompts ? R.drawable.check_box_button : R.drawable.dull_check_box_button);
+		checkBoxForWiFiSchedulerPrompt.setButtonDrawable(isBackgroundPrompts ? R.drawable.check_box_button : R.drawable.dull_check_box_button);
 
 		// onPause still runs after finish, so edits made on this screen are saved before it
 		// closes.
