@@ -38,6 +38,7 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.StringEntity;
@@ -146,7 +147,7 @@ public class TrackMyIP extends Activity{
 		{
 			return Formatter.formatIpAddress(wifiInfo.getIpAddress());
 		}
-		else if(mobile_connectivity.isConnected())// For checking the mobile available network
+		else if(mobile_connectivity != null && mobile_connectivity.isConnected())// For checking the mobile available network
 		{
 			try
 			{
@@ -160,7 +161,7 @@ public class TrackMyIP extends Activity{
 						InetAddress inetAddress = enumIpAddr.nextElement();
 						if (!inetAddress.isLoopbackAddress())
 						{
-							return Formatter.formatIpAddress(inetAddress.hashCode());
+							return inetAddress.getHostAddress();
 						}
 					}
 				}
@@ -193,12 +194,16 @@ public class TrackMyIP extends Activity{
 	public String getPublicIpAddress(String strLink) 
 	{
 		String result = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try 
 		{
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 8000);
 			HttpGet httpGet = new HttpGet(strLink);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			{
+				return null;
+			}
 			HttpEntity httpEntity = httpResponse.getEntity();
 			httpEntity.getContentLength(); 
 			result = EntityUtils.toString(httpEntity).trim();
@@ -208,6 +213,10 @@ public class TrackMyIP extends Activity{
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -371,7 +380,7 @@ public class TrackMyIP extends Activity{
 				txtViewForPrivateIP.setText("- . - . - . -");
 			}
 
-			if(strPublicIP!=null && (!strPublicIP.contains("DOCTYPE") || !strPublicIP.contains("html")))
+			if(strPublicIP!=null && !strPublicIP.toLowerCase().contains("doctype") && !strPublicIP.toLowerCase().contains("html"))
 			{
 				txtViewForPublicIP.setText(strPublicIP.trim());
 			}
@@ -546,6 +555,10 @@ public class TrackMyIP extends Activity{
 		catch (Exception e)
 		{
 			System.out.println("999 on geo server  1"+e);
+		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
