@@ -14,6 +14,7 @@ import java.util.Enumeration;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -76,7 +77,7 @@ public class UpdateIpAddressInfo {
 				ret = Formatter.formatIpAddress(wifiInfo.getIpAddress());
 				return ret;
 				
-			} else if (mobile.isConnected()) {
+			} else if (mobile != null && mobile.isConnected()) {
 				
 				try {
 					
@@ -89,7 +90,7 @@ public class UpdateIpAddressInfo {
 							InetAddress inetAddress = enumIpAddr.nextElement();
 							if (!inetAddress.isLoopbackAddress()) {
 								
-								ret = Formatter.formatIpAddress(inetAddress.hashCode());
+								ret = inetAddress.getHostAddress();
 								return ret;
 							}
 						}
@@ -120,10 +121,10 @@ public class UpdateIpAddressInfo {
 	private String getPublicIpAddress(String url) {
 		
 		String inputLine = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		
 		try {
 			
-			HttpClient httpclient = new DefaultHttpClient();
 			
 			// Set the timeout in milliseconds until a connection is established.
 			int timeoutConnection = 8000;
@@ -131,6 +132,9 @@ public class UpdateIpAddressInfo {
 			
 			
 			HttpResponse response = httpclient.execute(new HttpGet(url));
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return null;
+			}
 			HttpEntity entity = response.getEntity();
 
 			long getResponseBytes = entity.getContentLength();
@@ -142,7 +146,9 @@ public class UpdateIpAddressInfo {
 			
 			e.printStackTrace();
 			return null;
-		} 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 
 		
 		return inputLine;
@@ -216,9 +222,9 @@ public class UpdateIpAddressInfo {
 				
 				if(strPublicIP != null) {
 					
-					// A body containing both "DOCTYPE" and "html" is an error page, not an
+					// A body containing "DOCTYPE" or "html", in any case, is an error page, not an
 					// address, so the placeholder is stored instead.
-					if(strPublicIP.contains("DOCTYPE") && strPublicIP.contains("html")) {
+					if(strPublicIP.toLowerCase().contains("doctype") || strPublicIP.toLowerCase().contains("html")) {
 						
 						SharedData.set_Public_IP(context, "---");
 						
@@ -237,13 +243,13 @@ public class UpdateIpAddressInfo {
 				}
 				
 			}
-			else if(mobile.isConnected()) {
+			else if(mobile != null && mobile.isConnected()) {
 				
 				SharedData.set_Mobile_Private_IP(context, strPrivateIP);
 				
 				if(strPublicIP != null) {
 					
-					if(strPublicIP.contains("DOCTYPE") && strPublicIP.contains("html")) {
+					if(strPublicIP.toLowerCase().contains("doctype") || strPublicIP.toLowerCase().contains("html")) {
 						
 						SharedData.set_Mobile_Public_IP(context, "---");
 						
