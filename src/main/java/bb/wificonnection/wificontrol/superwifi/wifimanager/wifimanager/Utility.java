@@ -80,6 +80,11 @@ public class Utility
 			{
 			  e.printStackTrace();
 			}
+			finally
+			{
+			  try { if (in != null) in.close(); } catch (IOException e) { }
+			  try { if (out != null) out.close(); } catch (IOException e) { }
+			}
 		}
 	}
 	/**
@@ -117,7 +122,7 @@ public class Utility
 	}
 	/**
 	 * Writes the stream only when the target is missing or under 100 KiB, the same threshold as
-	 * isSpeedCheckingFileExists. The input is closed only after a successful copy.
+	 * isSpeedCheckingFileExists. The input is closed once the copy has been attempted.
 	 */
 	public static void saveImageFile(InputStream in)
 	{
@@ -148,6 +153,11 @@ public class Utility
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try { in.close(); } catch (IOException e) { }
+				try { out.close(); } catch (IOException e) { }
 			}
 		}
 		catch(Exception e)
@@ -302,10 +312,16 @@ public class Utility
         	}
             File imagefile = new File(file, WifiName+".png");
             FileOutputStream fos = new FileOutputStream(imagefile);
+            try
+            {
             // PNG is lossless, so the quality argument 100 has no effect.
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
+            }
+            finally
+            {
             fos.close();
+            }
             return 	imagefile.getAbsolutePath();
 		} 
     	catch (Exception e) 
