@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -222,7 +223,7 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 					// cached image exists.
 					if (Utility.isImageExists(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString()) == null) {
 						drawable = packageManager.getApplicationIcon(runningApps.get(i).applicationInfo);
-						bitmap = ((BitmapDrawable) drawable).getBitmap();
+						bitmap = drawableToBitmap(drawable);
 						Utility.saveImagetoSD(bitmap, runningApps.get(i).applicationInfo.loadLabel(packageManager).toString());
 					}
 					bitmap = null;
@@ -272,7 +273,7 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 					long rxBytes = TrafficStats.getUidRxBytes(runningApps.get(i).applicationInfo.uid);
 					if (Utility.isImageExists(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString()) == null) {
 						drawable = packageManager.getApplicationIcon(runningApps.get(i).applicationInfo);
-						bitmap = ((BitmapDrawable) drawable).getBitmap();
+						bitmap = drawableToBitmap(drawable);
 						Utility.saveImagetoSD(bitmap, runningApps.get(i).applicationInfo.loadLabel(packageManager).toString());
 					}
 					bitmap = null;
@@ -353,28 +354,32 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 								}
 
 								// Each case writes a fresh row for today. A direction whose
-								// counter did not grow past yesterday's snapshot stores the raw
-								// counter as its total; a direction that grew stores only the
-								// growth.
+								// counter fell below yesterday's snapshot stores the raw counter
+								// as its total, one that did not move stores 0, and one that grew
+								// stores only the growth.
 								if (txBytes <= previous_send && rxBytes <= previous_received) {
+									long tx = txBytes < previous_send ? txBytes : 0;
+									long rx = rxBytes < previous_received ? rxBytes : 0;
 									previous_send = txBytes;
 									previous_received = rxBytes;
 
-									sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, previous_send, previous_received, txBytes, rxBytes, calendar.get(Calendar.DAY_OF_MONTH),
+									sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, previous_send, previous_received, tx, rx, calendar.get(Calendar.DAY_OF_MONTH),
 											calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 								} else if (txBytes <= previous_send && rxBytes > previous_received) {
+									long tx = txBytes < previous_send ? txBytes : 0;
 									long rx = rxBytes - previous_received;
 									previous_send = txBytes;
 									previous_received = rxBytes;
 
-									sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, previous_send, previous_received, txBytes, rx, calendar.get(Calendar.DAY_OF_MONTH),
+									sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, previous_send, previous_received, tx, rx, calendar.get(Calendar.DAY_OF_MONTH),
 											calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 								} else if (txBytes > previous_send && rxBytes <= previous_received) {
 									long tx = txBytes - previous_send;
+									long rx = rxBytes < previous_received ? rxBytes : 0;
 									previous_send = txBytes;
 									previous_received = rxBytes;
 
-									sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, previous_send, previous_received, tx, rxBytes, calendar.get(Calendar.DAY_OF_MONTH),
+									sqLiteDB.insertDataUsageData(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString(), app_icon, previous_send, previous_received, tx, rx, calendar.get(Calendar.DAY_OF_MONTH),
 											calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
 								} else if (txBytes > previous_send && rxBytes > previous_received) {
 
@@ -459,7 +464,7 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 					long rxBytes = TrafficStats.getUidRxBytes(runningApps.get(i).applicationInfo.uid);
 					if (Utility.isImageExists(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString()) == null) {
 						drawable = packageManager.getApplicationIcon(runningApps.get(i).applicationInfo);
-						bitmap = ((BitmapDrawable) drawable).getBitmap();
+						bitmap = drawableToBitmap(drawable);
 						Utility.saveImagetoSD(bitmap, runningApps.get(i).applicationInfo.loadLabel(packageManager).toString());
 					}
 					bitmap = null;
@@ -517,9 +522,10 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 
 					long txBytes = TrafficStats.getUidTxBytes(runningApps.get(i).applicationInfo.uid);
 					long rxBytes = TrafficStats.getUidRxBytes(runningApps.get(i).applicationInfo.uid);
+					bitmap = null;
 					if (Utility.isImageExists(runningApps.get(i).applicationInfo.loadLabel(packageManager).toString()) == null) {
 						drawable = packageManager.getApplicationIcon(runningApps.get(i).applicationInfo);
-						bitmap = ((BitmapDrawable) drawable).getBitmap();
+						bitmap = drawableToBitmap(drawable);
 						Utility.saveImagetoSD(bitmap, runningApps.get(i).applicationInfo.loadLabel(packageManager).toString());
 					}
 					app_icon = getBitmapAsByteArray(bitmap);
@@ -638,6 +644,19 @@ public class WiFiDataUsageReceiver extends BroadcastReceiver {
 			todayAppUsageList.clear();
 			todayAppUsageList = null;
 		}
+	}
+
+	private static Bitmap drawableToBitmap(Drawable icon) {
+		if (icon instanceof BitmapDrawable) {
+			return ((BitmapDrawable) icon).getBitmap();
+		}
+		int width = Math.max(icon.getIntrinsicWidth(), 1);
+		int height = Math.max(icon.getIntrinsicHeight(), 1);
+		Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(result);
+		icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		icon.draw(canvas);
+		return result;
 	}
 
 	public static byte[] getBitmapAsByteArray(Bitmap bitmap) {

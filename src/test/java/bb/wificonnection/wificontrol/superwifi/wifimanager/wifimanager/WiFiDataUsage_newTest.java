@@ -187,6 +187,25 @@ public class WiFiDataUsage_newTest extends AppTestCase {
     }
 
     @Test
+    public void aNewDayCountsNothingForADirectionThatDidNotMove() throws Exception {
+        DeviceApps.load(app, "stubs/apps.json");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        db.insertDataUsageData("Browser", null, 2 * MB, 8 * MB, 2 * MB, 8 * MB, yesterday.get(Calendar.DATE), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.YEAR));
+        db.insertDataUsageData("Mail", null, MB / 2, MB / 2, MB / 2, MB / 2, yesterday.get(Calendar.DATE), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.YEAR));
+        // yesterday's pass, not the first, ran on Wi-Fi
+        app.getSharedPreferences(WiFiDataUsageReceiver.PREFERENCE_NAME, 0).edit().putString(WiFiDataUsageReceiver.CONNECTION_TYPE, "WIFI")
+                .putBoolean(WiFiDataUsageReceiver.FIRST_TIME_USAGE, false).commit();
+        new WiFiDataUsageReceiver().onReceive(app, new Intent());
+        until(() -> appsToday().size() == 3);
+        Map<String, Long> counted = new HashMap<String, Long>();
+        for (WiFiDataUsageAttribute row : appsToday())
+            counted.put(row.app_name, row.send_data + row.receive_data);
+        assertEquals(0L, (long) counted.get("Browser"));
+        assertEquals(MB / 2, (long) counted.get("Mail"));
+    }
+
+    @Test
     public void onMobileDataOnlyTheHotspotIsCounted() throws Exception {
         DeviceApps.load(app, "stubs/apps.json");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
