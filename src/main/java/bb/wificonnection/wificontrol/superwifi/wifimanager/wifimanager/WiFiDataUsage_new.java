@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -96,6 +97,8 @@ public class WiFiDataUsage_new extends  FragmentActivity  implements View.OnClic
 			@Override
 			public void onPageSelected(int index) 
 			{
+				btnDataSummary.setEnabled(index != 0);
+				btnDataGraph.setEnabled(index != 1);
 				setDefault(index);
 			}
 		});
@@ -111,8 +114,8 @@ public class WiFiDataUsage_new extends  FragmentActivity  implements View.OnClic
 		 sendBroadcast(serviceIntent);
 	}
 	/**
-	 * The tapped tab button is disabled so tapping it again does nothing. Swiping leaves these
-	 * enabled states unchanged.
+	 * The tapped tab button is disabled so tapping it again does nothing. Swiping updates these
+	 * enabled states to match the selected page.
 	 */
 	@Override
 	public void onClick(View v)
@@ -210,6 +213,20 @@ public class WiFiDataUsage_new extends  FragmentActivity  implements View.OnClic
 		   // Not reached while getCount returns 2.
 		   return null;
 		  }
+		@Override
+		public Object instantiateItem(ViewGroup container, int position)
+		{
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if(position == 0)
+			{
+				applistFragment = fragment;
+			}
+			else if(position == 1)
+			{
+				graphFragment = fragment;
+			}
+			return fragment;
+		}
 		@Override
 		public int getCount() 
 		{
