@@ -91,7 +91,7 @@ public class WiFiPrioritySettings extends Activity implements View.OnClickListen
 		
 		// The listeners are attached further down, so these initial setProgress calls do not
 		// change the stored values.
-		seekBaarForStrengthDiffrence.setProgress(strengthDifferenceTime);
+		seekBaarForStrengthDiffrence.setProgress(strengthDifferenceTime-1);
 		txtViewForStrengthDifference.setText(strengthDifferenceTime+"%");
 		// Normalises the stored cooling period to an even number of at least 4 minutes: 2 becomes
 		// 4, 7 becomes 8, 10 stays 10.
