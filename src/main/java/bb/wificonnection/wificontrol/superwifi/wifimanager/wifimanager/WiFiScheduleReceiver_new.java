@@ -529,7 +529,7 @@ public class WiFiScheduleReceiver_new {
                                             editor.commit();
                                         }
                                     } else if (schedulerAttribute.on_time_hour > end_time_hour) {
-                                        if (current_schedule_status.equalsIgnoreCase("false")) {
+                                        if (current_schedule_status == null || current_schedule_status.equalsIgnoreCase("false")) {
                                             end_time_hour = schedulerAttribute.off_time_hour;
                                             end_time_min = schedulerAttribute.off_time_minute;
                                             current_schedule_name = schedulerAttribute.schedule_name;
@@ -773,7 +773,7 @@ public class WiFiScheduleReceiver_new {
 
                         // The schedule's stored repeat days are written back only when
                         // actual_repeat_day has content.
-                        if (attribute.actual_repeat_day != null && attribute.actual_repeat_day != "" && attribute.actual_repeat_day.length() != 0 && attribute.actual_repeat_day != "0") {
+                        if (attribute.actual_repeat_day != null && attribute.actual_repeat_day != "" && attribute.actual_repeat_day.length() != 0 && !attribute.actual_repeat_day.equals("0")) {
                             sqLiteDB.upDateRepeatDay(attribute.schedule_name, attribute.actual_repeat_day);
                         }
 
