@@ -126,6 +126,8 @@ public class WiFiScheduler_new extends Activity implements View.OnClickListener 
 		{
 			// Covers no stored schedules and a failed first load: both count as no active
 			// schedule.
+			listView.setVisibility(View.GONE);
+			listView.setAdapter(null);
 			isSchedulerList = false;
 		}
 		SharedData.set_isSheduledData(WiFiScheduler_new.this, isSchedulerList);
