@@ -40,8 +40,8 @@ public class Widget extends AppWidgetProvider {
 
 	private boolean isPriorityActivated, isAutoBooster;
 	private Resources resources;
-	private String connectedWiFiSSID, dataUsage, lastWiFiSSID, strPrivateIP,
-			strPublicIP;
+	private String connectedWiFiSSID = "---", dataUsage, lastWiFiSSID = "---",
+			strPrivateIP = "---", strPublicIP = "---";
 	private long totalData;
 	private DecimalFormat decimalFormat;
 	/**
@@ -57,8 +57,6 @@ public class Widget extends AppWidgetProvider {
 		// Each view field is filled in below, one value per display field, before the widgets are
 		// updated.
 		remoteViews = getRemoteView(context);
-		ComponentName thisWidget = new ComponentName(context, Widget.class);
-		int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 		WifiManager wm = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo connectionInfo = wm.getConnectionInfo();
@@ -80,7 +78,7 @@ public class Widget extends AppWidgetProvider {
 		// mobile IPs are shown if mobile data is up, otherwise "---" in every field.
 		if (connectionInfo == null || connectionInfo.getSSID() == null
 				|| (connectionInfo.getSSID()).equalsIgnoreCase("")) {
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				connectedWiFiSSID = telephonyManager.getNetworkOperatorName();
 				totalData = 0;
 				lastWiFiSSID = SharedData.get_Connected_WiFi_SSID(context);
@@ -114,9 +112,8 @@ public class Widget extends AppWidgetProvider {
 				strPublicIP = SharedData.get_Public_IP(context);
 			} else {
 				// If an SSID is present but neither Wi-Fi nor mobile reports connected, no field
-				// is assigned here. The values already held by this instance's fields are
-				// displayed.
-				if (mobileNetworkInfo.isConnected()) {
+				// is assigned here, and each shows the "---" it starts with.
+				if (isConnected(mobileNetworkInfo)) {
 					// On mobile data the operator name takes the SSID slot and usage shows 0. The
 					// stored connected Wi-Fi SSID is shown as the last Wi-Fi.
 					connectedWiFiSSID = telephonyManager
@@ -131,9 +128,7 @@ public class Widget extends AppWidgetProvider {
 		}
 
 		int i = 0;
-		// The loop count comes from the ids passed in, but each update targets the id at the same
-		// index in the full installed list. The bounds check skips indices past the end of that
-		// list.
+		// The loop walks the ids passed in and updates the widget with each of those ids.
 		while (i < appWidgetIds.length) {
 			if (isPriorityActivated) {
 				remoteViews.setTextViewText(
@@ -152,7 +147,7 @@ public class Widget extends AppWidgetProvider {
 			}
 			// A connected mobile network takes precedence over the booster setting for the mode
 			// text.
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode,
 						resources.getString(R.string.strNoWiFiAround));
 			} else if (isAutoBooster) {
@@ -187,7 +182,7 @@ public class Widget extends AppWidgetProvider {
 					strPrivateIP);
 			// The icon and both speed fields follow the mobile connection state, not the Wi-Fi
 			// state.
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setInt(R.id.imgViewForWidgetWiFiIcon,
 						"setBackgroundResource",
 						R.drawable.widget_mobile_icon);
@@ -220,8 +215,7 @@ public class Widget extends AppWidgetProvider {
 					getPendingSelfIntent(context, "app_launcher"));
 
 			// Instruct the widget manager to update the widget
-			if (i < allWidgetIds.length)
-				appWidgetManager.updateAppWidget(allWidgetIds[i], remoteViews);
+			appWidgetManager.updateAppWidget(appWidgetIds[i], remoteViews);
 			i++;
 		}
 	}
@@ -239,6 +233,10 @@ public class Widget extends AppWidgetProvider {
 		// match instead of creating a duplicate.
 		return PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
+	}
+
+	private static boolean isConnected(NetworkInfo networkInfo) {
+		return networkInfo != null && networkInfo.isConnected();
 	}
 
 	@Override
@@ -284,7 +282,7 @@ public class Widget extends AppWidgetProvider {
 
 			if (connectionInfo == null || connectionInfo.getSSID() == null
 					|| (connectionInfo.getSSID()).equalsIgnoreCase("")) {
-				if (mobileNetworkInfo.isConnected()) {
+				if (isConnected(mobileNetworkInfo)) {
 					connectedWiFiSSID = telephonyManager
 							.getNetworkOperatorName();
 					totalData = 0;
@@ -317,7 +315,7 @@ public class Widget extends AppWidgetProvider {
 					strPrivateIP = SharedData.get_Private_IP(context);
 					strPublicIP = SharedData.get_Public_IP(context);
 				} else {
-					if (mobileNetworkInfo.isConnected()) {
+					if (isConnected(mobileNetworkInfo)) {
 						connectedWiFiSSID = telephonyManager
 								.getNetworkOperatorName();
 						totalData = 0;
@@ -349,7 +347,7 @@ public class Widget extends AppWidgetProvider {
 						R.id.imgViewForWidgetWiFiPriorityStatus,
 						R.drawable.widget_wifi_priority_activated);
 			}
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setTextViewText(
 						R.id.txtViewForWidgetWiFiPriorityMode,
 						resources.getString(R.string.strNoWiFiAround));
@@ -380,7 +378,7 @@ public class Widget extends AppWidgetProvider {
 					strPublicIP);
 			remoteViews.setTextViewText(R.id.txtViewForWidgetPrivateIP,
 					strPrivateIP);
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setInt(R.id.imgViewForWidgetWiFiIcon,
 						"setBackgroundResource",
 						R.drawable.widget_mobile_icon);
@@ -434,7 +432,7 @@ public class Widget extends AppWidgetProvider {
 
 			if (connectionInfo == null || connectionInfo.getSSID() == null
 					|| (connectionInfo.getSSID()).equalsIgnoreCase("")) {
-				if (mobileNetworkInfo.isConnected()) {
+				if (isConnected(mobileNetworkInfo)) {
 					connectedWiFiSSID = telephonyManager
 							.getNetworkOperatorName();
 					totalData = 0;
@@ -467,7 +465,7 @@ public class Widget extends AppWidgetProvider {
 					strPrivateIP = SharedData.get_Private_IP(context);
 					strPublicIP = SharedData.get_Public_IP(context);
 				} else {
-					if (mobileNetworkInfo.isConnected()) {
+					if (isConnected(mobileNetworkInfo)) {
 						connectedWiFiSSID = telephonyManager
 								.getNetworkOperatorName();
 						totalData = 0;
@@ -499,7 +497,7 @@ public class Widget extends AppWidgetProvider {
 						R.id.imgViewForWidgetWiFiPriorityStatus,
 						R.drawable.widget_wifi_priority_deactivated);
 			}
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setTextViewText(
 						R.id.txtViewForWidgetWiFiPriorityMode,
 						resources.getString(R.string.strNoWiFiAround));
@@ -530,7 +528,7 @@ public class Widget extends AppWidgetProvider {
 					strPublicIP);
 			remoteViews.setTextViewText(R.id.txtViewForWidgetPrivateIP,
 					strPrivateIP);
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setInt(R.id.imgViewForWidgetWiFiIcon,
 						"setBackgroundResource",
 						R.drawable.widget_mobile_icon);
@@ -576,7 +574,7 @@ public class Widget extends AppWidgetProvider {
 
 			if (connectionInfo == null || connectionInfo.getSSID() == null
 					|| (connectionInfo.getSSID()).equalsIgnoreCase("")) {
-				if (mobileNetworkInfo.isConnected()) {
+				if (isConnected(mobileNetworkInfo)) {
 					connectedWiFiSSID = telephonyManager
 							.getNetworkOperatorName();
 					totalData = 0;
@@ -609,7 +607,7 @@ public class Widget extends AppWidgetProvider {
 					strPrivateIP = SharedData.get_Private_IP(context);
 					strPublicIP = SharedData.get_Public_IP(context);
 				} else {
-					if (mobileNetworkInfo.isConnected()) {
+					if (isConnected(mobileNetworkInfo)) {
 						connectedWiFiSSID = telephonyManager
 								.getNetworkOperatorName();
 						totalData = 0;
@@ -639,7 +637,7 @@ public class Widget extends AppWidgetProvider {
 						R.id.imgViewForWidgetWiFiPriorityStatus,
 						R.drawable.widget_wifi_priority_deactivated);
 			}
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setTextViewText(
 						R.id.txtViewForWidgetWiFiPriorityMode,
 						resources.getString(R.string.strNoWiFiAround));
@@ -674,7 +672,7 @@ public class Widget extends AppWidgetProvider {
 			// field keeps the last stored value for the current network type.
 			remoteViews.setTextViewText(R.id.txtViewForDownloadSpeed,
 					resources.getString(R.string.strChecking));
-			if (mobileNetworkInfo.isConnected()) {
+			if (isConnected(mobileNetworkInfo)) {
 				remoteViews.setInt(R.id.imgViewForWidgetWiFiIcon,
 						"setBackgroundResource",
 						R.drawable.widget_mobile_icon);
@@ -724,7 +722,7 @@ public class Widget extends AppWidgetProvider {
 	public static class CheckSpeedReceiver extends BroadcastReceiver {
 		@SuppressLint("NewApi")
 		public void onReceive(Context context, Intent intent) {
-			if (widgetSpeed.isRunning) {
+			if (widgetSpeed != null && widgetSpeed.isRunning) {
 				// The task is cancelled and the user is told the connection failed. A broadcast
 				// then asks for all widget fields to be refreshed, and the running flag is cleared
 				// so a later check can start.

@@ -92,6 +92,7 @@ public class WidgetTest extends AppTestCase {
     @Test
     public void priorityButtonTurnsPriorityOffInEveryWidget() {
         View first = bigWidget(), second = bigWidget();
+        assertEquals("HomeNet", text(second, R.id.txtViewForWidgetWiFiSSID));
         first.findViewById(R.id.linearLayoutForWidgetWiFiPriority).performClick();
         idle(100);
         assertFalse(SharedData.get_Activate_Or_Deactivate(app));
