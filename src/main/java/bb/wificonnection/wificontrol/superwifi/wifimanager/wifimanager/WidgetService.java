@@ -127,7 +127,7 @@ public class WidgetService extends Service {
                         // On the WiFi path this still shows strNoWiFiAround whenever mobile data
                         // also reports connected. The booster and priority texts appear only when
                         // it does not.
-                        if (mobileNetwork.isConnected()) {
+                        if (mobileNetwork != null && mobileNetwork.isConnected()) {
                             customWidgetView.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strNoWiFiAround));
                         } else if (isAutoBooster) {
                             customWidgetView.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strAutoBoosterMode));
@@ -158,7 +158,7 @@ public class WidgetService extends Service {
                         // Updating by ComponentName replaces the views of every placed instance of
                         // the Widget provider, not just one.
                         appWidgetManager.updateAppWidget(compName, customWidgetView);
-                    } else if (mobileNetwork.isConnected()) {
+                    } else if (mobileNetwork != null && mobileNetwork.isConnected()) {
                         RemoteViews customWidgetView = Widget.getRemoteView(context);
                         ComponentName compName = new ComponentName(getApplicationContext(), Widget.class);
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -211,7 +211,7 @@ public class WidgetService extends Service {
 
                         appWidgetManager.updateAppWidget(compName, customWidgetView);
                     }
-                } else if (mobileNetwork.isConnected()) {
+                } else if (mobileNetwork != null && mobileNetwork.isConnected()) {
                     RemoteViews customWidgetView = Widget.getRemoteView(context);
                     ComponentName compName = new ComponentName(getApplicationContext(), Widget.class);
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
