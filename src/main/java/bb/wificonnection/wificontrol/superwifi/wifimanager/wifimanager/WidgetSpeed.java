@@ -135,15 +135,8 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
                 downloadedByte++;
                 readbyte++;
 
-                // Once a 300 ms window has elapsed, the window restarts. The reported speed
-                // therefore covers only the last, possibly short, window, not the whole transfer.
-                if (end >= UPDATE_THRESHOLD) {
-                    readbyte = 0;
-                    start = System.currentTimeMillis();
-                }
-
-                // Measured after the reset check, so end is the window length at the time the next
-                // byte is counted.
+                // The reported speed covers the whole transfer, so end is the time from the start
+                // until the next byte is counted.
                 end = System.currentTimeMillis() - start;
             } // end of while loop
 
@@ -154,8 +147,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
                 // Conversion Bytes to Megabits
                 if (end != 0) {
                     Message message = Message.obtain(handler, DOWNLOAD_STATUS, calculateSpeed(end, readbyte));
-                    // Carries the total byte count of the whole transfer, as opposed to the
-                    // last-window count used for the speed.
+                    // Carries the total byte count of the whole transfer.
                     message.arg1 = downloadedByte;
                     handler.sendMessage(message);
                 }
@@ -189,12 +181,14 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
 
     private void getUploadSpeed() {
         FileInputStream fileInputStream = null;
+        HttpURLConnection httpUrlConnection = null;
+        DataOutputStream dStream = null;
         try {
             // FileNotFoundException is caught before IOException, so a missing file does not count
             // as a network failure.
             fileInputStream = new FileInputStream(new File(Utility.getFilePathExists()));
             URL url = new URL(uploadURL);
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection(); // Open a HTTP connection to the URL
+            httpUrlConnection = (HttpURLConnection) url.openConnection(); // Open a HTTP connection to the URL
             httpUrlConnection.setDoInput(true);
             httpUrlConnection.setDoOutput(true);
             httpUrlConnection.setUseCaches(false);
@@ -204,7 +198,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
             String boundary =  "*****";
             httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
             httpUrlConnection.setChunkedStreamingMode(0);
-            DataOutputStream dStream = new DataOutputStream(httpUrlConnection.getOutputStream());
+            dStream = new DataOutputStream(httpUrlConnection.getOutputStream());
             dStream.writeBytes("--" + boundary + "\r\n");
             dStream.writeBytes("Content-Disposition: post-data; name=uploadedfile;filename=" + Utility.getFilePathExists() + "\r\n");
             dStream.writeBytes("\r\n");
@@ -229,7 +223,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
                 bytesAvailable = fileInputStream.available();
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
 
-                // Same 300 ms sliding window as the download. numBytesRead restarts at 0 so the
+                // A 300 ms sliding window. numBytesRead restarts at 0 so the
                 // speed covers only the last window.
                 if (end >= UPDATE_THRESHOLD) {
                     start = System.currentTimeMillis();
@@ -264,6 +258,16 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
             handler.sendMessage(Message.obtain(handler, NO_NETWORK));
         } finally {
             // close streams
+            if (dStream != null) {
+                try {
+                    dStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
@@ -356,7 +360,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
         String networkOperator = telemamanger.getNetworkOperatorName();
 
         // Only TYPE_MOBILE is queried. Any other state is treated as Wi-Fi.
-        if (networkInfo.isConnected())
+        if (networkInfo != null && networkInfo.isConnected())
             SharedData.set_Mobile_Data_Download_Speed(context, speed);
         else
             SharedData.set_Download_Speed(context, speed);
@@ -371,14 +375,14 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
                     R.drawable.widget_wifi_priority_deactivated);
         }
 
-        if (networkInfo.isConnected())
+        if (networkInfo != null && networkInfo.isConnected())
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strNoWiFiAround));
         else if (SharedData.get_AutoBooster_Or_Priority(context) == true)
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strAutoBoosterMode));
         else
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strLocationPriorityMode));
 
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             totalData = 0;
         } else {
             // If the usage counter has fallen below the stored baseline, the baseline and
@@ -401,7 +405,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
 
         remoteViews.setTextViewText(R.id.txtViewForWidgetDataUsage, dataUsage);
 
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             remoteViews.setInt(R.id.imgViewForWidgetWiFiIcon, "setBackgroundResource", R.drawable.widget_mobile_icon);
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiSSID, networkOperator);
             remoteViews.setTextViewText(R.id.txtViewForWidgetLastWiFi, SharedData.get_Connected_WiFi_SSID(context));
@@ -435,7 +439,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
         TelephonyManager telemamanger = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkOperator = telemamanger.getNetworkOperatorName();
 
-        if (networkInfo.isConnected())
+        if (networkInfo != null && networkInfo.isConnected())
             SharedData.set_Mobile_Data_Upload_Speed(context, speed);
         else
             SharedData.set_Upload_Speed(context, speed);
@@ -450,14 +454,14 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
                     R.drawable.widget_wifi_priority_deactivated);
         }
 
-        if (networkInfo.isConnected())
+        if (networkInfo != null && networkInfo.isConnected())
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strNoWiFiAround));
         else if (SharedData.get_AutoBooster_Or_Priority(context) == true)
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strAutoBoosterMode));
         else
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiPriorityMode, resources.getString(R.string.strLocationPriorityMode));
 
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             totalData = 0;
         } else {
             if (SharedData.get_WiFi_Data_Usage(context) < SharedData.get_Previous_WiFi_Data_Usage(context)) {
@@ -475,7 +479,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
 
         remoteViews.setTextViewText(R.id.txtViewForWidgetDataUsage, dataUsage);
 
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             remoteViews.setInt(R.id.imgViewForWidgetWiFiIcon, "setBackgroundResource", R.drawable.widget_mobile_icon);
             remoteViews.setTextViewText(R.id.txtViewForWidgetWiFiSSID, networkOperator);
             remoteViews.setTextViewText(R.id.txtViewForWidgetLastWiFi, SharedData.get_Connected_WiFi_SSID(context));
