@@ -38,21 +38,13 @@ public class Widget_Small extends AppWidgetProvider {
 		// Get the layout for the App Widget and attach an on-click listener
 		// to the button
 
-		ComponentName componentName = new ComponentName(context,
-				Widget_Small.class);
-		// These ids come from the manager, not from appWidgetIds. The i < ids.length guard keeps
-		// each index in range when the two arrays differ in length.
-		int[] ids = appWidgetManager.getAppWidgetIds(componentName);
-
 		// Tell the AppWidgetManager to perform an update on the current app
 		// widget
 		for (int i = 0; i < appWidgetIds.length; i++) {
 
 			remoteViews.setOnClickPendingIntent(R.id.image_boost_wifi,
 					getPendingSelfIntent(context, "app_launcher"));
-			if (i < ids.length) {
-				appWidgetManager.updateAppWidget(ids[i], remoteViews);
-			}
+			appWidgetManager.updateAppWidget(appWidgetIds[i], remoteViews);
 		}
 	}
 
@@ -124,6 +116,7 @@ public class Widget_Small extends AppWidgetProvider {
 			final TelephonyManager mTelephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
+			if (mMobile != null) {
 			// The connection state is queried, but no widget view depends on it
 			if (wifiInfo != null && wifiInfo.getSSID() != null
 					&& !wifiInfo.getSSID().equalsIgnoreCase("")) {
@@ -138,7 +131,10 @@ public class Widget_Small extends AppWidgetProvider {
 
 			mMobile.isConnected();
 			mMobile.isConnected();
-			// Pushes the cached views, with the click intent set in onUpdate, to every instance of
+			}
+			remoteViews.setOnClickPendingIntent(R.id.image_boost_wifi,
+					getPendingSelfIntent(context, "app_launcher"));
+			// Pushes the cached views, with the click intent set, to every instance of
 			// this provider.
 			appWidgetManager.updateAppWidget(componentName, remoteViews);
 		}
