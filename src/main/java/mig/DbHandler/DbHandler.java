@@ -140,8 +140,10 @@ public class DbHandler extends SQLiteOpenHelper {
 				System.out.println("12345Table Created");
 			}
 
-			if (isTableExist("tbl_wifidatausage_hourly"))
+			if (!isTableExist("tbl_wifidatausage_hourly")) {
+				db.execSQL(CREATE_TABLE_WIFIDATAUSAGE_HOURLY);
 				System.out.println("12345Table Created CREATE_TABLE_WIFIDATAUSAGE_HOURLY");
+			}
 			if (!isTableExist("DATA_USAGE_TABLE_HOURLY")) {
 				db.execSQL(CREATE_TABLE_DATAUSAGE_HOURLY);
 				System.out.println("12345Table Created CREATE_TABLE_DATAUSAGE_HOURLY");
@@ -755,7 +757,7 @@ public class DbHandler extends SQLiteOpenHelper {
 						wifidata.previous_received = cursor.getLong(3);
 						wifidata.send_data = cursor.getLong(4);
 						wifidata.receive_data = cursor.getLong(5);
-						wifidata.timestamp = cursor.getInt(6);
+						wifidata.timestamp = cursor.getLong(6);
 						dataUsage.add(wifidata);
 						cursor.moveToNext();
 					}
@@ -792,7 +794,7 @@ public class DbHandler extends SQLiteOpenHelper {
 						wifidata.day = cursor.getInt(6);
 						wifidata.month = cursor.getInt(7);
 						wifidata.year = cursor.getInt(8);
-						wifidata.timestamp = cursor.getInt(9);
+						wifidata.timestamp = cursor.getLong(9);
 						dataUsage.add(wifidata);
 						cursor.moveToNext();
 					}
@@ -836,7 +838,7 @@ public class DbHandler extends SQLiteOpenHelper {
 						wifidata.day = cursor.getInt(7);
 						wifidata.month = cursor.getInt(8);
 						wifidata.year = cursor.getInt(9);
-						wifidata.timestamp = cursor.getInt(10);
+						wifidata.timestamp = cursor.getLong(10);
 						dataUsage.add(wifidata);
 						cursor.moveToNext();
 					}
@@ -957,7 +959,7 @@ public class DbHandler extends SQLiteOpenHelper {
 						wifidata.day = cursor.getInt(7);
 						wifidata.month = cursor.getInt(8);
 						wifidata.year = cursor.getInt(9);
-						wifidata.timestamp = cursor.getInt(10);
+						wifidata.timestamp = cursor.getLong(10);
 						dataUsage.add(wifidata);
 						cursor.moveToNext();
 					}
@@ -1124,7 +1126,7 @@ public class DbHandler extends SQLiteOpenHelper {
 							wifidata.day = cursor.getInt(6);
 							wifidata.month = cursor.getInt(7);
 							wifidata.year = cursor.getInt(8);
-							wifidata.timestamp = cursor.getInt(9);
+							wifidata.timestamp = cursor.getLong(9);
 							dataUsage.add(wifidata);
 							cursor.moveToNext();
 						}
@@ -1193,7 +1195,7 @@ public class DbHandler extends SQLiteOpenHelper {
 						wifidata.day = cursor.getInt(6);
 						wifidata.month = cursor.getInt(7);
 						wifidata.year = cursor.getInt(8);
-						wifidata.timestamp = cursor.getInt(9);
+						wifidata.timestamp = cursor.getLong(9);
 						dataUsage.add(wifidata);
 						cursor.moveToNext();
 					}
