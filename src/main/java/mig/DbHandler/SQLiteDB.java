@@ -867,9 +867,9 @@ public class SQLiteDB
 		try
 		{
 			// id and app_icon are not aggregated, so each comes from one arbitrary row of its app
-			// group. total_data only sets the order. Day, month and year are each bounded by their
-			// own range.
-			String sql = "SELECT id, app_name, app_icon, SUM(send_data), SUM(receive_data), (SUM(send_data)+SUM(receive_data)) AS total_data from " + DATA_USAGE + " WHERE day BETWEEN " + startDayOfWeek + " AND "+startDayOfWeek1+" AND month BETWEEN "+startMonthOfWeek+" AND "+startMonthOfWeek1+" AND year BETWEEN "+startYearOfWeek +" AND "+ startYearOfWeek1+ " GROUP BY app_name ORDER BY total_data DESC"; 
+			// group. total_data only sets the order. Day, month and year are combined into one
+			// date value that is bounded by the week's range.
+			String sql = "SELECT id, app_name, app_icon, SUM(send_data), SUM(receive_data), (SUM(send_data)+SUM(receive_data)) AS total_data from " + DATA_USAGE + " WHERE (year*10000 + month*100 + day) BETWEEN " + (startYearOfWeek * 10000 + startMonthOfWeek * 100 + startDayOfWeek) + " AND " + (startYearOfWeek1 * 10000 + startMonthOfWeek1 * 100 + startDayOfWeek1) + " GROUP BY app_name ORDER BY total_data DESC"; 
 			
 			result = sqLiteDatabase.rawQuery(sql, null);
 			
@@ -1317,6 +1317,9 @@ public class SQLiteDB
 		int weekOfYear = c.get(Calendar.WEEK_OF_YEAR);
 		if(month==11 && weekOfYear==1)
 			weekOfYear = 53;
+		int weekYear = year;
+		if(month==0 && weekOfYear>=52)
+			weekYear = year - 1;
 		
 		Calendar cal = Calendar.getInstance();
 		// Clearing drops the current time and date, so after setting week and year the day
@@ -1325,7 +1328,7 @@ public class SQLiteDB
 		// Fields resolve only when read. If the year has just 52 weeks, lenient resolution moves
 		// week 53 into the first week of the next year.
 		cal.set(Calendar.WEEK_OF_YEAR, weekOfYear);
-		cal.set(Calendar.YEAR, year);
+		cal.set(Calendar.YEAR, weekYear);
 		return cal;
 	}
 }
