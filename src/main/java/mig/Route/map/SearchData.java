@@ -2,6 +2,9 @@ package mig.Route.map;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -21,29 +24,36 @@ public class SearchData {
 	 */
 	public static JSONObject getLocationInfo(String address) {
 		StringBuilder stringBuilder = new StringBuilder();
+		HttpClient client = new DefaultHttpClient();
 		try {
 
-			// Only spaces are escaped, for example "New York" becomes "New%20York". A null address
+			// The address is URL-encoded as UTF-8, for example "New York" becomes "New+York". A null address
 			// throws out of this method.
-			address = address.replaceAll(" ", "%20");
+			address = URLEncoder.encode(address, "UTF-8");
 
 			HttpPost httppost = new HttpPost(
 					"http://maps.google.com/maps/api/geocode/json?address="
 							+ address + "&sensor=false");
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response;
 			stringBuilder = new StringBuilder();
 
 			response = client.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			InputStream stream = entity.getContent();
-			int b;
-			// Each byte is cast to one char, so bytes map one to one onto U+0000 to U+00FF.
-			while ((b = stream.read()) != -1) {
-				stringBuilder.append((char) b);
+			try {
+				Reader reader = new InputStreamReader(stream, "UTF-8");
+				int b;
+				// The body is decoded as UTF-8 and appended one char at a time.
+				while ((b = reader.read()) != -1) {
+					stringBuilder.append((char) b);
+				}
+			} finally {
+				stream.close();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		JSONObject jsonObject = new JSONObject();
