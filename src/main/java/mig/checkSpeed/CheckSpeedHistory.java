@@ -165,8 +165,10 @@ public class CheckSpeedHistory extends Activity {
 				// and any other result leaves the prompt open.
 				if (result.equalsIgnoreCase("yes")) {
 					db.clearHistory();
-					list.clear();
-					checkSpeedAdopter.notifyDataSetChanged();
+					if (list != null)
+						list.clear();
+					if (checkSpeedAdopter != null)
+						checkSpeedAdopter.notifyDataSetChanged();
 					// Nothing is left to clear, so the button is hidden.
 					txtViewCheckSpeedClearHistory.setVisibility(View.GONE);
 					customMenu.dismiss();
