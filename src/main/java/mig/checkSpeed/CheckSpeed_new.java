@@ -97,19 +97,10 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 				case PING_STATUS:
 					SpeedInfo speedInfo0 = (SpeedInfo) msg.obj;
 					
-					// arg1 is connectTime in ms. A zero value is shown as a fixed "8". Any other
-					// value is multiplied by 16, so 5 becomes "80 ms". The same string is saved to
+					// arg1 is connectTime in ms. It is shown as is, and the same string is saved to
 					// history.
-					if(msg.arg1 == 0)
-					{
-						ping = "8";
-						txtViewForPing.setText(ping + " ms");
-					}
-					else
-					{
-						ping = (msg.arg1)*16 + "";
-						txtViewForPing.setText((msg.arg1)*16 + " ms");
-					}
+					ping = msg.arg1 + "";
+					txtViewForPing.setText(ping + " ms");
 					
 					progressBarForPing.setVisibility(View.INVISIBLE);
 					break;
@@ -224,7 +215,7 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			{
 				sqLiteDB.insertCheckSpeedHistory(network_type, time, ping, download, upload, displaySpeedUnit);
 				
-				sqLiteDB.insertLogDatail("", "Check Speed", "", "", "", "", "", download + " " + displaySpeedUnit, upload + " " + displaySpeedUnit,  ping + " " + displaySpeedUnit, "","", "", System.currentTimeMillis());
+				sqLiteDB.insertLogDatail("", "Check Speed", "", "", "", "", "", download + " " + displaySpeedUnit, upload + " " + displaySpeedUnit,  ping + " ms", "","", "", System.currentTimeMillis());
 			}
 			isNoNetwork = false;
 		}
@@ -235,9 +226,11 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			super.onPreExecute();
 			// Start time of the run as a millisecond string. It is saved with the history row.
 			time = System.currentTimeMillis() + "";
-			// Cleared so that a run whose ping step fails is not saved with the previous run's
-			// ping.
+			// Cleared so that a run whose steps fail is not saved with the previous run's
+			// results.
 			ping = null;
+			download = "0.0";
+			upload = "0.0";
 
 			progressBarForPing.setProgress(0);
 			progressBarForDownload.setProgress(0);
@@ -337,13 +330,13 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			url = new URL(WidgetSpeed.downloadURL);
 			connection = url.openConnection();
 			connection.setUseCaches(false);
-			// Taken before getInputStream, so this covers opening the connection object and
-			// posting TESTING_PING, not waiting for the response.
-			connectTime = System.currentTimeMillis() - start;
 
 			progressBarForPing.setProgress(50);
 
 			iStream = connection.getInputStream();
+			// Taken after getInputStream, so this covers connecting and waiting for the
+			// response.
+			connectTime = System.currentTimeMillis() - start;
 
 			Message msg = Message.obtain(handler, PING_STATUS);
 			msg.arg1 = (int) connectTime;
@@ -382,6 +375,7 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			int fileLen = 0, currentProgress = 0;
 			int numOfBytes = 0;
 			long start = System.currentTimeMillis();
+			long totalStart = start;
 
 			URL url = new URL(WidgetSpeed.downloadURL);
 			URLConnection connection = url.openConnection();
@@ -421,12 +415,12 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 
 			long end = System.currentTimeMillis();
 
-			// Sends the bytes counted since the last reset, so the final figure covers only the
-			// last, possibly partial, window.
-			if (timeElapsed != 0)
+			// Sends all bytes read over the whole download time, so the final figure is the
+			// average of the run.
+			if (end - totalStart != 0)
 			{
 				Message msg = Message.obtain(handler, DOWNLOAD_STATUS,
-						calculateSpeed(timeElapsed, numOfBytes));
+						calculateSpeed(end - totalStart, fileLen));
 				msg.arg1 = fileLen;
 				handler.sendMessage(msg);
 			}
@@ -459,6 +453,8 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 	{
 
 		FileInputStream fileInputStream = null;
+		HttpURLConnection connection = null;
+		DataOutputStream dStream = null;
 
 		try
 		{
@@ -466,7 +462,7 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			// without ever opening an upload connection.
 			fileInputStream = new FileInputStream(new File(Utility.getFilePathExists()));
 
-			HttpURLConnection connection = (HttpURLConnection) new URL(WidgetSpeed.uploadURL)
+			connection = (HttpURLConnection) new URL(WidgetSpeed.uploadURL)
 					.openConnection();
 
 			// ---- ( time elapsed & buffer read vars )
@@ -490,7 +486,7 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			connection.setChunkedStreamingMode(0);
 
 			// ---- ( write bytes from image to server )
-			DataOutputStream dStream = new DataOutputStream(connection.getOutputStream());
+			dStream = new DataOutputStream(connection.getOutputStream());
 
 			// ---- ( build multi-part form for file upload )
 			dStream.writeBytes("--" + "*****" + "\r\n");
@@ -517,8 +513,8 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			while (bufferLen > 0)
 			{
 				++sum;
-				numOfBytes += bufferSize;
-				dStream.write(bufferData, 0, bufferSize);
+				numOfBytes += bufferLen;
+				dStream.write(bufferData, 0, bufferLen);
 				Math.min(fileInputStream.available(), maxBufferSize);
 				bufferLen = fileInputStream.read(bufferData, 0, bufferSize);
 
@@ -571,6 +567,16 @@ public class CheckSpeed_new extends Activity implements View.OnClickListener {
 			Log.e("catch", "" + ioEx.toString());
 			handler.sendMessage(Message.obtain(handler, NO_NETWORK));
 		} finally {
+			if (dStream != null) {
+				try {
+					dStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
 			if (fileInputStream != null) {
 				try {
 					fileInputStream.close();
