@@ -26,6 +26,7 @@ public class SpeedMeter extends View {
 	private Paint paint,speed_paint,paint_bg;
 	private Display display;
 	private int intialheight;
+	private int heightDivisor;
 	private String speed = "";
 	
 	public SpeedMeter(Context context,AttributeSet attri_set) {
@@ -61,17 +62,17 @@ public class SpeedMeter extends View {
 		// screens.
 		if(display.getWidth() == 240 && display.getHeight() == 320) {
 			System.out.println("Setting for small device");
-			intialheight = getHeight()/50;
+			heightDivisor = 50;
 			
 			meter_bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.meter_bg);
 			
 		}else if(display.getWidth() >= 720 && display.getHeight() >=1080) {
 			System.out.println("Setting for large device");
-			intialheight = getHeight()/10;
+			heightDivisor = 10;
 			meter_bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.meter_bg);
 		}else if(display.getWidth() == 320 && display.getHeight() == 480) {
 			System.out.println("Setting for htc device");
-			intialheight = getHeight()/30;
+			heightDivisor = 30;
 			meter_bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.meter_bg);
 		}else if(display.getWidth() >= 600 && display.getHeight() >= 800){
 			System.out.println("Setting for tab");
@@ -81,11 +82,18 @@ public class SpeedMeter extends View {
 		}else
 		{
 			System.out.println("Setting for other device"+display.getWidth());
-			intialheight = getHeight()/8;
+			heightDivisor = 8;
 			meter_bg = BitmapFactory.decodeResource(context.getResources(), R.drawable.meter_bg);
 		}
 		needle = BitmapFactory.decodeResource(context.getResources(), R.drawable.needle);
 		circle = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle);
+	}
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (heightDivisor != 0) {
+			intialheight = h / heightDivisor;
+		}
 	}
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -151,6 +159,8 @@ public class SpeedMeter extends View {
 			max_value = 20480-10240;
 			min_angle = max_angle/max_value;
 			angle_of_deviation = min_angle*(Speed-10240)+150;
+		} else if(Speed>20480){
+			angle_of_deviation = 180;
 		}
 		
 		// Schedules onDraw so the new angle and text appear.

@@ -76,7 +76,7 @@ public class CheckSpeed_newTest extends AppTestCase {
         SpeedMeter meter = start(CheckSpeed_new.class).findViewById(R.id.spped_meter);
         Field angle = SpeedMeter.class.getDeclaredField("angle_of_deviation");
         angle.setAccessible(true);
-        float[][] bands = {{512, 30}, {3072, 90}, {7680, 135}, {15360, 165}, {40000, 165}};
+        float[][] bands = {{512, 30}, {3072, 90}, {7680, 135}, {15360, 165}, {40000, 180}};
         for (float[] band : bands) {
             meter.calculateAngleOfDeviation(band[0], "");
             assertEquals("at " + band[0] + " kbps", band[1], angle.getFloat(meter), 0.01f);
