@@ -71,7 +71,7 @@ public class DataFireWall extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				finish();
+				saveBlockedState();
 			}
 		});
 
@@ -117,6 +117,9 @@ public class DataFireWall extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (adaptor == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.checkBoxForSelectAllWiFi:
 			adaptor.SelectAllWifiCheckbox(selectallWifi.isChecked());

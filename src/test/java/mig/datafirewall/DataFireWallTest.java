@@ -57,6 +57,11 @@ public class DataFireWallTest extends AppTestCase {
         assertFalse(((CheckBox) ((ViewGroup) listed.getChildAt(1)).getChildAt(2)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.checkBoxForSelectAllWiFi)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.checkBoxForSelectAllData)).isChecked());
+        ((CheckBox) ((ViewGroup) listed.getChildAt(1)).getChildAt(3)).performClick();
+        again.findViewById(R.id.imageView_back).performClick();
+        until(() -> rules().contains("rmnet+"));
+        Thread.sleep(300);
+        assertTrue(rules(), rules().contains("-o rmnet+ -m owner --uid-owner 10102 -j REJECT"));
 
         RULES.delete();
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
