@@ -51,7 +51,11 @@ public class AddHotSpot {
 					StringEntity se = new StringEntity(jsonObject.toString());
 					se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 					httppost.setEntity(se);
-					EntityUtils.consume(client.execute(httppost).getEntity());
+					try {
+						EntityUtils.consume(client.execute(httppost).getEntity());
+					} finally {
+						client.getConnectionManager().shutdown();
+					}
 				} catch (Throwable e) {
 					System.out.println("AddHotSpot not reported " + e);
 				}
