@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -431,6 +432,18 @@ public class MainMenuNew extends FragmentActivity implements View.OnClickListene
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0)
+                power = fragment;
+            else if (position == 1)
+                manager = fragment;
+            else if (position == 2)
+                tools = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 3;
         }
@@ -564,6 +577,12 @@ public class MainMenuNew extends FragmentActivity implements View.OnClickListene
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
             return;
         }
 
@@ -647,7 +666,7 @@ public class MainMenuNew extends FragmentActivity implements View.OnClickListene
             e.printStackTrace();
             Toast.makeText(
                     MainMenuNew.this,
-                    resources.getString(R.string.strShareInternetErrorMsg),
+                    getResources().getString(R.string.strShareInternetErrorMsg),
                     Toast.LENGTH_SHORT).show();
         }
     }
