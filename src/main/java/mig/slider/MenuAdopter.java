@@ -79,6 +79,11 @@ public class MenuAdopter extends BaseAdapter{
 		}
 
 		WifiLog log = list.get(position);
+		holder.mbps.setVisibility(View.GONE);
+		holder.uploadImg.setVisibility(View.GONE);
+		holder.downloadImg.setVisibility(View.GONE);
+		holder.dataname1.setVisibility(View.VISIBLE);
+		holder.dataname2.setVisibility(View.VISIBLE);
 
 		// The row layout is chosen by matching log.name against fixed labels, ignoring case. A
 		// name that matches none only gets its date set.
@@ -142,6 +147,8 @@ public class MenuAdopter extends BaseAdapter{
 		else if(log.name.equalsIgnoreCase("Wifi Priority Value")){
 
 			holder.name.setText(log.name);
+			holder.currentlayout.setVisibility(View.VISIBLE);
+			holder.previouslayout.setVisibility(View.VISIBLE);
 			holder.layoutBelow.setOrientation(LinearLayout.VERTICAL);
 			holder.dataname1.setText("Switched To - ");
 			holder.previous.setText(log.curr_loaction_priority);
