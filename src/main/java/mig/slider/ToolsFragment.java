@@ -386,15 +386,9 @@ public class ToolsFragment extends Fragment implements
 			switch (msg.what) {
 			case 0: // ping measured
 				SpeedInfo speedInfo0 = (SpeedInfo) msg.obj;
-				// arg1 is the elapsed ms from getPingSpeed. It is shown times 16, so 5 ms becomes
-				// "80 ms", and 0 is shown as "8 ms".
-				if (msg.arg1 == 0) {
-					ping = "8";
-					txtViewForPing.setText(ping + " ms");
-				} else {
-					ping = (msg.arg1 * 16) + "";
-					txtViewForPing.setText((msg.arg1 * 16) + " ms");
-				}
+				// arg1 is the elapsed ms from getPingSpeed, shown as is.
+				ping = msg.arg1 + "";
+				txtViewForPing.setText(ping + " ms");
 				break;
 
 			case 1: // download finished
@@ -483,22 +477,23 @@ public class ToolsFragment extends Fragment implements
 			// The case 0 message sets ping again. If the ping step fails before posting it,
 			// onPostExecute writes no history row.
 			ping = null;
+			download = "0.0";
+			upload = "0.0";
 		}
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			btnStart.setEnabled(true);
 			network_type = Utility.get_network(getActivity());
-			// download and upload start as "0.0" and otherwise keep the last value set, so a
-			// failed step saves the previous run's figure.
+			// download and upload are reset to "0.0" for each run, so a failed step saves
+			// "0.0".
 			if (ping != null) {
 				dbHandler.insertCheckSpeedHistory(network_type, time, ping,
 						download, upload, displaySpeedUnit);
 
 				dbHandler.insertLogDatail("", "Check Speed", "", "", "", "",
 						"", download + " " + displaySpeedUnit, upload + " "
-								+ displaySpeedUnit, ping + " "
-								+ displaySpeedUnit, "", "", "",
+								+ displaySpeedUnit, ping + " ms", "", "", "",
 						System.currentTimeMillis());
 			}
 			isNoNetwork = false;
@@ -515,11 +510,10 @@ public class ToolsFragment extends Fragment implements
 			URLConnection urlConnection = url.openConnection();
 
 			urlConnection.setUseCaches(false);
-			// The elapsed time covers only openConnection and setUseCaches, before getInputStream
-			// opens the stream.
-			startTime = System.currentTimeMillis() - startTime;
-
 			inputStream = urlConnection.getInputStream();
+			// The elapsed time covers opening the connection up to getInputStream opening the
+			// stream.
+			startTime = System.currentTimeMillis() - startTime;
 			Message message = Message.obtain(handler, 0);
 			message.arg1 = (int) startTime;
 			handler.sendMessage(message);
@@ -571,7 +565,7 @@ public class ToolsFragment extends Fragment implements
 		try {
 			// speed is sampled about every 300 ms
 			int bufferSize = 0;
-			long startTime = System.currentTimeMillis(), diffTime = 0, maxTime = 300;
+			long startTime = System.currentTimeMillis(), diffTime = 0, maxTime = 300, firstTime = startTime;
 			URL url = new URL(WidgetSpeed.downloadURL);
 			URLConnection urlConnection = url.openConnection();
 			urlConnection.setUseCaches(false);
@@ -601,11 +595,11 @@ public class ToolsFragment extends Fragment implements
 				startTime = System.currentTimeMillis();
 				diffTime = System.currentTimeMillis() - startTime;
 			}
-			// Only the last, partial window is reported as the result. If the stream ends right
-			// after a reset, diffTime is 0 and no result is posted.
+			// The whole download, all bytes over all the time, is reported as the result.
+			diffTime = System.currentTimeMillis() - firstTime;
 			if (diffTime != 0) {
 				Message message = Message.obtain(handler, 1,
-						calculateSpeed(diffTime, bufferSize));
+						calculateSpeed(diffTime, totalSize));
 				message.arg1 = (int) totalSize;
 				handler.sendMessage(message);
 			}
@@ -667,8 +661,8 @@ public class ToolsFragment extends Fragment implements
 				while (bufferSize > 0) {
 					totalSize += 1;
 					// timeTaken counts the bytes written, the size that calculateSpeed receives.
-					timeTaken += available;
-					dataOutputStream.write(buffer, 0, available);
+					timeTaken += bufferSize;
+					dataOutputStream.write(buffer, 0, bufferSize);
 					Math.min(filesInputStream.available(), 8);
 					bufferSize = filesInputStream.read(buffer, 0, available);
 					// speed is sampled about every 300 ms
@@ -712,6 +706,12 @@ public class ToolsFragment extends Fragment implements
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				try {
+					dataOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				httpURLConnection.disconnect();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
