@@ -25,12 +25,18 @@ public class LookupWhoisTask extends AsyncTask<String, Void, String> {
 
             result.append(whois.query("=" + searchHost));
 
-            whois.disconnect();
-
         } catch (SocketException e) {
+            this.exception = e;
             e.printStackTrace();
         } catch (Exception e) {
+            this.exception = e;
             e.printStackTrace();
+        } finally {
+            try {
+                whois.disconnect();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return result.toString(); //returning our response
@@ -38,7 +44,8 @@ public class LookupWhoisTask extends AsyncTask<String, Void, String> {
 
     protected void onPostExecute(String msgResult) {
         if (activity != null) {
-            activity.setData(msgResult);
+            // A failed lookup is shown as no connection.
+            activity.setData(exception == null ? msgResult : null);
         }
 
     }
