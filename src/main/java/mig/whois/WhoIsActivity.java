@@ -57,7 +57,7 @@ public class WhoIsActivity extends Activity {
 
                 }
 
-                if (timeout > 10000) {
+                if (timeout * LanguageDB.loaderImageIds.length * 80 > 10000) {
 
                     // A null response is shown as "No Internet Connection!".
                     setData(null);
