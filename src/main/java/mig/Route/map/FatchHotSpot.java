@@ -72,6 +72,8 @@ public class FatchHotSpot {
 			System.out.println("999 on examplecorp server "
 					+ " 1"
 					+ exception);
+		} finally {
+			Client.getConnectionManager().shutdown();
 		}
 
 		return response;
