@@ -656,12 +656,12 @@ public class ToolsFragment extends Fragment implements
 				int bufferSize = filesInputStream.read(buffer, 0, available);
 				long totalSize = 0, diffTime = 0, startTime = System
 						.currentTimeMillis();
-				long timeTaken = 0;
+				long bytesWritten = 0;
 
 				while (bufferSize > 0) {
 					totalSize += 1;
-					// timeTaken counts the bytes written, the size that calculateSpeed receives.
-					timeTaken += bufferSize;
+					// bytesWritten is the size that calculateSpeed receives.
+					bytesWritten += bufferSize;
 					dataOutputStream.write(buffer, 0, bufferSize);
 					Math.min(filesInputStream.available(), 8);
 					bufferSize = filesInputStream.read(buffer, 0, available);
@@ -672,12 +672,12 @@ public class ToolsFragment extends Fragment implements
 					}
 					if (diffTime != 0) {
 						Message message = Message.obtain(handler, 3,
-								calculateSpeed(diffTime, timeTaken));
+								calculateSpeed(diffTime, bytesWritten));
 						message.arg1 = (int) totalSize;
 						handler.sendMessage(message);
 					}
 					startTime = System.currentTimeMillis();
-					timeTaken = 0;
+					bytesWritten = 0;
 					diffTime = System.currentTimeMillis() - startTime;
 				}
 				dataOutputStream.writeBytes("\r\n");
@@ -688,7 +688,7 @@ public class ToolsFragment extends Fragment implements
 				httpURLConnection.getResponseCode();
 				if (diffTime != 0) {
 					handler.sendMessage(Message.obtain(handler, 2,
-							calculateSpeed(diffTime, timeTaken)));
+							calculateSpeed(diffTime, bytesWritten)));
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
