@@ -61,23 +61,12 @@ public class EngineIO {
      */
     public void createFile(String fileName, String writeString) {
 
-        FileOutputStream fOut = null;
-        try {
-            System.out.println("EngineIO.createFile()");
+        System.out.println("EngineIO.createFile()");
+        try (FileOutputStream fOut = wrapper.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             String str = writeString;
-            fOut = wrapper.openFileOutput(fileName, Context.MODE_PRIVATE);
             fOut.write(str.getBytes());
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         System.out.println(fileName + " has been created");
@@ -87,9 +76,7 @@ public class EngineIO {
      * @return Reads the given file and returns its data as a string
      */
     public String readFile(String fileName) {
-        FileInputStream fIn = null;
-        try {
-            fIn = wrapper.openFileInput(fileName);
+        try (FileInputStream fIn = wrapper.openFileInput(fileName)) {
 
             char[] data1 = new char[fIn.available()];
             InputStreamReader isr2 = new InputStreamReader(fIn);
@@ -99,14 +86,6 @@ public class EngineIO {
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (fIn != null) {
-                try {
-                    fIn.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return "";
     }

@@ -123,7 +123,6 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
             urlConnection.setUseCaches(false);
             input = urlConnection.getInputStream();
             int downloadedByte = 0;
-            int readbyte = 0;
 
 
 
@@ -133,7 +132,6 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
                     break;
                 }
                 downloadedByte++;
-                readbyte++;
 
                 // The reported speed covers the whole transfer, so end is the time from the start
                 // until the next byte is counted.
@@ -146,7 +144,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
 
                 // Conversion Bytes to Megabits
                 if (end != 0) {
-                    Message message = Message.obtain(handler, DOWNLOAD_STATUS, calculateSpeed(end, readbyte));
+                    Message message = Message.obtain(handler, DOWNLOAD_STATUS, calculateSpeed(end, downloadedByte));
                     // Carries the total byte count of the whole transfer.
                     message.arg1 = downloadedByte;
                     handler.sendMessage(message);
