@@ -106,18 +106,24 @@ public class AddSchedule_new extends Activity implements OnClickListener {
         // Default name is the base schedule name plus the lowest unused trailing number
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                // Any existing name containing the base string counts, wherever the base string
-                // appears in it.
-                if (list.get(i).schedule_name.contains(resources.getString(R.string.strMySchedule))) {
+                // Any existing name containing the base string and ending in a digit counts,
+                // wherever the base string appears in it.
+                String name = list.get(i).schedule_name;
+                if (name.contains(resources.getString(R.string.strMySchedule)) && Character.isDigit(name.charAt(name.length() - 1))) {
                     schedule_name_list.add(list.get(i).schedule_name);
                 }
             }
             if (schedule_name_list.size() > 0) {
-                // Only the last character of each name is read as its number. For example, names
-                // ending in 1, 3 and 4 give a = [1, 3, 4].
+                // The trailing digits of each name are read as its number. For example, names
+                // ending in 1, 3 and 12 give a = [1, 3, 12].
                 int [] a = new int[schedule_name_list.size()];
                 for(int i = 0; i < a.length; i++){
-                    a[i] = Integer.parseInt(""+(schedule_name_list.get(i).charAt((schedule_name_list.get(i).length())-1)));
+                    String name = schedule_name_list.get(i);
+                    int start = name.length();
+                    while (start > 0 && Character.isDigit(name.charAt(start - 1))) {
+                        start--;
+                    }
+                    a[i] = Integer.parseInt(name.substring(start));
                 }
                 // After sorting, the first index where a[i] != i + 1 is the gap. [1, 3, 4] gives
                 // 2. With no gap, [1, 2, 3] gives 4.
@@ -209,6 +215,11 @@ public class AddSchedule_new extends Activity implements OnClickListener {
 
         calendarForOnTime = Calendar.getInstance();
         calendarForOffTime = Calendar.getInstance();
+        // They start at the default 7:00 and 22:00, which Save compares if a picker is not opened.
+        calendarForOnTime.set(Calendar.HOUR_OF_DAY, on_time_hour);
+        calendarForOnTime.set(Calendar.MINUTE, on_time_minute);
+        calendarForOffTime.set(Calendar.HOUR_OF_DAY, off_time_hour);
+        calendarForOffTime.set(Calendar.MINUTE, off_time_minute);
     }
 
     @Override

@@ -78,6 +78,33 @@ public class WiFiScheduler_newTest extends AppTestCase {
     }
 
     @Test
+    public void addScheduleNumbersItsDefaultNameAfterTheLastDigits() throws Exception {
+        db.insertScheduleData("My Schedule A", 22, 0, 6, 0, "1", "", "true");
+        for (int i = 1; i <= 10; i++)
+            db.insertScheduleData("My Schedule" + i, 22, 0, 6, 0, "1", "", "true");
+        AddSchedule_new add = start(AddSchedule_new.class);
+        assertEquals("My Schedule11", ((EditText) add.findViewById(R.id.editTextForScheduleName)).getText().toString());
+    }
+
+    @Test
+    public void addScheduleComparesAPickedTimeWithTheOtherDefault() throws Exception {
+        // One time is picked and the other keeps its default, 7:00 AM or 10:00 PM: neither ends the next day
+        int[][] picks = {{R.id.editTextForOnTime, 14}, {R.id.editTextForOffTime, 8}};
+        for (int[] pick : picks) {
+            AddSchedule_new add = start(AddSchedule_new.class);
+            ((EditText) add.findViewById(R.id.editTextForScheduleName)).setText("At " + pick[1]);
+            tap(add.findViewById(pick[0]));
+            TimePickerDialog picker = (TimePickerDialog) dialog();
+            picker.updateTime(pick[1], 0);
+            tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+            tap(add.findViewById(R.id.tglBtnForMON));
+            tap(add.findViewById(R.id.btnSave));
+        }
+        assertEquals("", db.getAllScheduleData().get(0).actual_repeat_day);
+        assertEquals("", db.getAllScheduleData().get(1).actual_repeat_day);
+    }
+
+    @Test
     public void editScheduleSavesTheChangedName() throws Exception {
         db.insertScheduleData("Night", 22, 0, 6, 0, "1", "", "true");
         int id = db.getAllScheduleData().get(0).id;
