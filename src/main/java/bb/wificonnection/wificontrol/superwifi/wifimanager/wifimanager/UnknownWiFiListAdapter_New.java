@@ -513,15 +513,15 @@ public class UnknownWiFiListAdapter_New extends BaseAdapter {
 					wifiConfig.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
 				}
 
-				int res = wifiManager.addNetwork(wifiConfig);
-				wifiManager.enableNetwork(res, true);
-				wifiManager.setWifiEnabled(true);
-
 				if(editTextForPassword.getText().toString().equalsIgnoreCase("") ||editTextForPassword.getText().toString().length()<8 )
 				{
 					Toast.makeText(context, "Incorrect Password", Toast.LENGTH_SHORT).show();
 					return;	
 				}
+				int res = wifiManager.addNetwork(wifiConfig);
+				wifiManager.enableNetwork(res, true);
+				wifiManager.setWifiEnabled(true);
+
 				dialog.dismiss();
 				
 				refreshListAdapter();

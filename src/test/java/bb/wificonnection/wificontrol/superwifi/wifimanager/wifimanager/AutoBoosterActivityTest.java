@@ -94,6 +94,7 @@ public class AutoBoosterActivityTest extends AppTestCase {
         tap(password.findViewById(R.id.btnConnect));
         assertTrue(password.isShowing());
         assertEquals("Incorrect Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, saved("Neighbour"));
         ((EditText) password.findViewById(R.id.editTextForPassword)).setText("longenough");
         tap(password.findViewById(R.id.btnConnect));
         assertFalse(password.isShowing());
