@@ -67,7 +67,7 @@ public class DeviceWifi {
             JSONObject s = saved.getJSONObject(i);
             WifiConfiguration config = new WifiConfiguration();
             config.SSID = "\"" + s.getString("ssid") + "\"";
-            config.BSSID = s.getString("bssid");
+            config.BSSID = s.optString("bssid", null); // a phone keeps most saved networks with none
             if (s.getString("security").equals("OPEN")) {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             } else {

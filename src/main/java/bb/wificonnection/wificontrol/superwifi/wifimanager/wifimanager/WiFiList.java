@@ -442,7 +442,7 @@ public class WiFiList {
                 for (int k = 0; k < tempKnownWiFiList.size(); k++) {
                     // Prefers the scan entry for the access point whose BSSID the saved
                     // configuration names. Without such a match, the first entry stays.
-                    if (knownPrefferedBestWifiNetwork.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(k).SSID).toString()) && knownPrefferedBestWifiNetwork.BSSID.toString().equals(tempKnownWiFiList.get(k).BSSID.toString())) {
+                    if (knownPrefferedBestWifiNetwork.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(k).SSID).toString()) && tempKnownWiFiList.get(k).BSSID.equals(knownPrefferedBestWifiNetwork.BSSID)) {
                         prefferedBestWifiNetwork = tempKnownWiFiList.get(k);
                         break;
                     }
@@ -622,7 +622,7 @@ public class WiFiList {
                 {
                     // As in setPriorityNetwork, this prefers the scan entry for the configured
                     // BSSID.
-                    if(configuration.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(j).SSID).toString())&&configuration.BSSID.toString().equals(tempKnownWiFiList.get(j).BSSID.toString()))
+                    if(configuration.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(j).SSID).toString())&&tempKnownWiFiList.get(j).BSSID.equals(configuration.BSSID))
                     {
                         mbestWifiNetwork=tempKnownWiFiList.get(j);
                         break;
@@ -771,11 +771,11 @@ public class WiFiList {
             }
             if(configuration!=null)
             {
-                // mbestWifiNetwork is set only when a scan entry matches both the SSID and the
-                // saved BSSID.
+                // mbestWifiNetwork is set only when a scan entry matches the SSID and the saved
+                // BSSID, if the configuration names one.
                 for(int j=0;j<tempKnownWiFiList.size();j++)
                 {
-                    if(filterSSID(configuration.SSID).equals(filterSSID(tempKnownWiFiList.get(j).SSID))&&tempKnownWiFiList.get(j).BSSID.equals(configuration.BSSID))
+                    if(filterSSID(configuration.SSID).equals(filterSSID(tempKnownWiFiList.get(j).SSID))&&(configuration.BSSID==null||tempKnownWiFiList.get(j).BSSID.equals(configuration.BSSID)))
                     {
                         mbestWifiNetwork=tempKnownWiFiList.get(j);
                         break;
@@ -940,7 +940,7 @@ public class WiFiList {
             {
                 for(int j=0;j<tempKnownWiFiList.size();j++)
                 {
-                    if(configuration.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(j).SSID).toString())&&configuration.BSSID.toString().equals(tempKnownWiFiList.get(j).BSSID.toString()))
+                    if(configuration.SSID.toString().equals(filterSSID(tempKnownWiFiList.get(j).SSID).toString())&&tempKnownWiFiList.get(j).BSSID.equals(configuration.BSSID))
                     {
                         mbestWifiNetwork=tempKnownWiFiList.get(j);
                         break;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -189,6 +190,11 @@ public class WidgetTest extends AppTestCase {
         for (ScanResult result : scan)
             result.level = result.SSID.equals("Cafe Free") ? -55 : -90;
         shadowOf(wifi()).setScanResults(scan);
+        for (WifiConfiguration config : wifi().getConfiguredNetworks())
+            if (config.SSID.equals("\"Cafe Free\"")) {
+                config.BSSID = null; // as a phone keeps it
+                wifi().updateNetwork(config);
+            }
         boost();
         assertEquals("WiFi is boosted to Cafe Free", ShadowToast.getTextOfLatestToast());
         assertEquals("Cafe Free", WiFiList.filterSSID(db.getOpenWIfiData().get(0).name));
