@@ -12,9 +12,9 @@ import java.util.List;
 import mig.checkSpeed.SpeedData;
 
 /**
- * Thin wrapper over one private SQLite file holding Wi-Fi priorities, on/off schedules and per-app
- * data usage. Read methods catch every exception, print it and return whatever rows were collected
- * before the failure.
+ * Thin wrapper over one private SQLite file holding Wi-Fi priorities, on/off schedules, per-app
+ * data usage and speed checks. Read methods catch every exception, print it and return whatever
+ * rows were collected before the failure.
  */
 public class SQLiteDB
 {
@@ -26,6 +26,9 @@ public class SQLiteDB
 	private String DATA_USAGE = "DATA_USAGE_TABLE";
 
 	private String DB_NAME = "SUPER_WIFI_DB";
+
+	private String createCheckSpeedTable = "create table Check_Speed_history (id integer primary key autoincrement, network_type text, date text, ping text, "
+			+ "download text, upload text, speed_unit text);";
 
 	/**
 	 * ssid is unique across all locations, so the same network cannot have a priority under two
@@ -60,6 +63,8 @@ public class SQLiteDB
 			sqLiteDatabase.execSQL(createSchedulerTable);
 		if (!isTableExist(DATA_USAGE))
 			sqLiteDatabase.execSQL(createDataUsageTable);
+		if (!isTableExist("Check_Speed_history"))
+			sqLiteDatabase.execSQL(createCheckSpeedTable);
 	}
 
 	// Querying a missing table throws, which is reported as "does not exist"

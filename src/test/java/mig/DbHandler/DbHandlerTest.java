@@ -50,6 +50,15 @@ public class DbHandlerTest extends AppTestCase {
     }
 
     @Test
+    public void theOldDatabaseKeepsAndClearsASpeedHistory() {
+        SQLiteDB old = new SQLiteDB(app);
+        old.insertCheckSpeedHistory1("wifi", "1700000000000", "20", "5.5", "1.5", "mbps");
+        assertEquals("5.5", old.getCheckSpeedHistory().get(0).getDownload());
+        old.clearHistory();
+        assertEquals(0, old.getCheckSpeedHistory().size());
+    }
+
+    @Test
     public void logEntriesAreDeletedOneByOne() {
         db.insertLogDatail("", "Wifi Priority", "", "", "", "", "Activated", "", "", "", "", "", "", 1000L);
         db.insertLogDatail("", "Check Speed", "", "", "", "", "", "5 mbps", "1 mbps", "20 ms", "", "", "", 2000L);
