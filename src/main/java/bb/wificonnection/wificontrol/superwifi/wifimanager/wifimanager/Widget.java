@@ -45,7 +45,7 @@ public class Widget extends AppWidgetProvider {
 	private long totalData;
 	private DecimalFormat decimalFormat;
 	/**
-	 * Shared cached view set. It is created once by getRemoteView and reused across every update.
+	 * The view set that getRemoteView built last. Each call builds a new one.
 	 */
 	public static RemoteViews remoteViews;
 
@@ -401,7 +401,7 @@ public class Widget extends AppWidgetProvider {
 			}
 
 			// Updates every instance of this widget at once, not only the one that was clicked.
-			appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
 		} else if (intent.getAction().equalsIgnoreCase("app_launcher")) {
 			Intent launch = new Intent(context, MainActivity.class);
 			// The launch comes from a receiver, not an activity, so a new task is required.
@@ -549,7 +549,7 @@ public class Widget extends AppWidgetProvider {
 				remoteViews.setTextViewText(R.id.txtViewForUploadSpeed,
 						SharedData.get_Upload_Speed(context));
 			}
-			appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
 
 		} else if (intent.getAction().equalsIgnoreCase("check_speed")) {
 			RemoteViews remoteViews = getRemoteView(context);
@@ -687,7 +687,7 @@ public class Widget extends AppWidgetProvider {
 				remoteViews.setTextViewText(R.id.txtViewForUploadSpeed,
 						SharedData.get_Upload_Speed(context));
 			}
-			appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+			appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(thisWidget), remoteViews);
 
 			// A new task object is created on each speed click and stored statically for the
 			// timeout receiver.
@@ -769,14 +769,11 @@ public class Widget extends AppWidgetProvider {
 	}
 
 	/**
-	 * Every caller, including the local variables in onReceive, gets this one cached static
-	 * instance. Texts, images and click intents set by earlier calls stay on it until they are
-	 * overwritten.
+	 * Every call gets a new view set, so the actions of earlier updates do not pile up on it. Only
+	 * onUpdate replaces the widget's views; the other updates are partial, so the click intents
+	 * that onUpdate set stay in place.
 	 */
 	public static RemoteViews getRemoteView(Context context) {
-		if (remoteViews != null) {
-			return remoteViews;
-		}
 		remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.widget_new);
 		return remoteViews;

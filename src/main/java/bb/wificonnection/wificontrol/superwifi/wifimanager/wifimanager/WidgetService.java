@@ -155,9 +155,9 @@ public class WidgetService extends Service {
                         customWidgetView.setTextViewText(R.id.txtViewForDownloadSpeed, downloadSpeed);
                         customWidgetView.setTextViewText(R.id.txtViewForUploadSpeed, uploadSpeed);
 
-                        // Updating by ComponentName replaces the views of every placed instance of
-                        // the Widget provider, not just one.
-                        appWidgetManager.updateAppWidget(compName, customWidgetView);
+                        // Updates every placed instance of the Widget provider, not just one. A
+                        // partial update keeps the click targets that onUpdate set.
+                        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(compName), customWidgetView);
                     } else if (mobileNetwork != null && mobileNetwork.isConnected()) {
                         RemoteViews customWidgetView = Widget.getRemoteView(context);
                         ComponentName compName = new ComponentName(getApplicationContext(), Widget.class);
@@ -209,7 +209,7 @@ public class WidgetService extends Service {
                         customWidgetView.setTextViewText(R.id.txtViewForDownloadSpeed, downloadSpeed);
                         customWidgetView.setTextViewText(R.id.txtViewForUploadSpeed, uploadSpeed);
 
-                        appWidgetManager.updateAppWidget(compName, customWidgetView);
+                        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(compName), customWidgetView);
                     }
                 } else if (mobileNetwork != null && mobileNetwork.isConnected()) {
                     RemoteViews customWidgetView = Widget.getRemoteView(context);
@@ -257,7 +257,7 @@ public class WidgetService extends Service {
                     customWidgetView.setTextViewText(R.id.txtViewForDownloadSpeed, downloadSpeed);
                     customWidgetView.setTextViewText(R.id.txtViewForUploadSpeed, uploadSpeed);
 
-                    appWidgetManager.updateAppWidget(compName, customWidgetView);
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(compName), customWidgetView);
                 }
             } //WHEN WE GET NOTIFICATION TO UPDATE
         }
@@ -311,7 +311,7 @@ public class WidgetService extends Service {
                 customWidgetView.setTextViewText(R.id.txtViewForDownloadSpeed, downloadSpeed);
                 customWidgetView.setTextViewText(R.id.txtViewForUploadSpeed, uploadSpeed);
 
-                appWidgetManager.updateAppWidget(compName, customWidgetView);
+                appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(compName), customWidgetView);
             }
         }
     };

@@ -421,7 +421,7 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
         // The upload result is not known yet, so a placeholder is shown until
         // updateWidgetUploadSpeed replaces it.
         remoteViews.setTextViewText(R.id.txtViewForUploadSpeed, resources.getString(R.string.strChecking));
-        manager.updateAppWidget(thisWidget, remoteViews);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
     }
 
     /**
@@ -494,6 +494,6 @@ public class    WidgetSpeed extends AsyncTask<String, String, String> {
         }
 
         remoteViews.setTextViewText(R.id.txtViewForUploadSpeed, speed);
-        manager.updateAppWidget(thisWidget, remoteViews);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteViews);
     }
 }

@@ -24,8 +24,7 @@ public class Widget_Small extends AppWidgetProvider {
 
 	private boolean isPriorityActivated, isAutoBooster;
 	 /**
-	  * A single RemoteViews shared by all instances and calls. It is built once by
-	  * getRemoteView_Small and reused after that.
+	  * The view set that getRemoteView_Small built last. Each call builds a new one.
 	  */
 	 public static RemoteViews remoteViews ;
 	@Override
@@ -134,7 +133,7 @@ public class Widget_Small extends AppWidgetProvider {
 			}
 			remoteViews.setOnClickPendingIntent(R.id.image_boost_wifi,
 					getPendingSelfIntent(context, "app_launcher"));
-			// Pushes the cached views, with the click intent set, to every instance of
+			// Pushes the views, with the click intent set, to every instance of
 			// this provider.
 			appWidgetManager.updateAppWidget(componentName, remoteViews);
 		}
@@ -157,21 +156,14 @@ public class Widget_Small extends AppWidgetProvider {
 	}
 
 	/**
-	 * Returns the same object after the first call. A click intent set on it therefore stays in
-	 * place for later updates.
+	 * Returns a new view set on every call, so the actions of earlier updates do not pile up on it.
+	 * Each caller sets the click intent again.
 	 */
 	public static RemoteViews getRemoteView_Small(Context context) {
-		if(remoteViews != null)
-		{
-			return remoteViews;
-		}
-		else
-		{
 		RemoteViews small_remoteview = new RemoteViews(context.getPackageName(),
 				R.layout.widget_small);
 		remoteViews = small_remoteview ;
 		return small_remoteview;
-		}
 	}
 
 }

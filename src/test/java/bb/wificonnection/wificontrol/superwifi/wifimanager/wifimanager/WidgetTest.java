@@ -7,8 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.RemoteViews;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +160,25 @@ public class WidgetTest extends AppTestCase {
         bigWidget().findViewById(R.id.linearLayoutForWidgetWiFiPriorityMode).performClick();
         idle(100);
         started(MainActivity.class);
+    }
+
+    private static int size(RemoteViews views) {
+        Parcel parcel = Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
+    }
+
+    @Test
+    public void repeatedUpdatesDoNotPileUpOnTheViewSets() {
+        int big = widgets.createWidget(Widget.class, R.layout.widget_new);
+        int small = widgets.createWidget(Widget_Small.class, R.layout.widget_small);
+        int bigSize = size(Widget.remoteViews), smallSize = size(Widget_Small.remoteViews);
+        new Widget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {big});
+        new Widget_Small().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {small});
+        assertEquals(bigSize, size(Widget.remoteViews));
+        assertEquals(smallSize, size(Widget_Small.remoteViews));
     }
 
     private View smallWidget;
