@@ -118,12 +118,7 @@ public class AddSchedule_new extends Activity implements OnClickListener {
                 // ending in 1, 3 and 12 give a = [1, 3, 12].
                 int [] a = new int[schedule_name_list.size()];
                 for(int i = 0; i < a.length; i++){
-                    String name = schedule_name_list.get(i);
-                    int start = name.length();
-                    while (start > 0 && Character.isDigit(name.charAt(start - 1))) {
-                        start--;
-                    }
-                    a[i] = Integer.parseInt(name.substring(start));
+                    a[i] = Utility.getTrailingNumber(schedule_name_list.get(i));
                 }
                 // After sorting, the first index where a[i] != i + 1 is the gap. [1, 3, 4] gives
                 // 2. With no gap, [1, 2, 3] gives 4.

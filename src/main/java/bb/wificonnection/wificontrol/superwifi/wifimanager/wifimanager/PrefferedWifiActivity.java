@@ -1349,12 +1349,7 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
                     try {
                         // The trailing digits are parsed, so "Location12" counts as 12. A name
                         // not ending in a digit throws here and keeps the array default of 0.
-                        String name = location_name_list.get(ik);
-                        int start = name.length();
-                        while (start > 0 && Character.isDigit(name.charAt(start - 1))) {
-                            start--;
-                        }
-                        locationno[ik] = Integer.parseInt(name.substring(start));
+                        locationno[ik] = Utility.getTrailingNumber(location_name_list.get(ik));
                     } catch (Exception e) {
                     }
 
@@ -1527,15 +1522,10 @@ public class PrefferedWifiActivity extends ListActivity implements View.OnClickL
             if (location_name_list.size() > 0) {
                 int[] locationno = new int[location_name_list.size()];
                 for (int ik = 0; ik < locationno.length; ik++) {
-                    String name = location_name_list.get(ik);
-                    int start = name.length();
-                    while (start > 0 && Character.isDigit(name.charAt(start - 1))) {
-                        start--;
-                    }
                     // The numbering matches getLocationName. A name ending in anything else keeps
                     // 0, which sorts first.
                     try {
-                        locationno[ik] = Integer.parseInt(name.substring(start));
+                        locationno[ik] = Utility.getTrailingNumber(location_name_list.get(ik));
                     } catch (Exception e) {
                     }
 

@@ -329,4 +329,16 @@ public class Utility
 			return null;
 		}
     }
+
+	/**
+	 * The number that a name ends in, so "Location12" gives 12. A name that does not end in a digit
+	 * throws NumberFormatException.
+	 */
+	public static int getTrailingNumber(String name)
+	{
+		int start = name.length();
+		while (start > 0 && Character.isDigit(name.charAt(start - 1)))
+			start--;
+		return Integer.parseInt(name.substring(start));
+	}
 }
